@@ -1,0 +1,82 @@
+package com.lanrivio.sleeptherapynew.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.lanrivio.sleeptherapynew.R;
+
+public class AlarmReceiverActivity extends Activity {
+    private MediaPlayer alarmMediaPlayer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Feature 1 is no-title and must be requested before setContentView, or the call throws.
+        requestWindowFeature(1);
+        // Flag 1024 is fullscreen, hiding the status bar while the alarm shows.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_alarm_receiver);
+        if (getIntent().getIntExtra("i", -1) != -1) {
+            Toast.makeText(this, "Hi received 1", 1).show();
+        }
+        ((Button) findViewById(R.id.stopAlarm)).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Assumes playAlarm already assigned the player; it is created before the touch
+                // listener can fire.
+                AlarmReceiverActivity.this.alarmMediaPlayer.stop();
+                AlarmReceiverActivity.this.finish();
+                // Returning false leaves the touch unconsumed so the button still handles it
+                // normally.
+                return false;
+            }
+        });
+        playAlarm(this);
+    }
+
+    private void playAlarm(Context context) {
+        // Assigned first so the stop button always has a player to stop, even when the alarm
+        // stream is muted and nothing plays.
+        this.alarmMediaPlayer = new MediaPlayer();
+        try {
+            AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+            // Stream 4 is the alarm stream; a muted alarm volume skips playback entirely.
+            if (audioManager.getStreamVolume(4) != 0) {
+                // MediaPlayer.create returns an already prepared player, replacing the idle one
+                // made above.
+                this.alarmMediaPlayer = MediaPlayer.create(this, R.raw.oriental_om);
+                this.alarmMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        // Wake mode 1 is a partial wake lock, keeping the CPU running while the
+                        // alarm loops.
+                        AlarmReceiverActivity.this.alarmMediaPlayer.setWakeMode(AlarmReceiverActivity.this, 1);
+                        AlarmReceiverActivity.this.alarmMediaPlayer.setLooping(true);
+                        AlarmReceiverActivity.this.alarmMediaPlayer.start();
+                    }
+                });
+            }
+        } catch (Exception e) {
+            System.out.println("OOPS");
+        }
+    }
+
+    private Uri getAlarmUri() {
+        // Falls back from alarm (4) to notification (2) to ringtone (1), returning the first
+        // default that exists.
+        Uri alert = RingtoneManager.getDefaultUri(4);
+        if (alert == null && (alert = RingtoneManager.getDefaultUri(2)) == null) {
+            return RingtoneManager.getDefaultUri(1);
+        }
+        return alert;
+    }
+}
