@@ -82,6 +82,7 @@ public class SmartAlarmActivity extends BaseActivitySoundTherapy {
     }
 
     private void editButtonClickedHandler(boolean editButtonClicked) {
+        this.floatingActionButtonDelete.setVisibility(editButtonClicked ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -99,6 +100,7 @@ public class SmartAlarmActivity extends BaseActivitySoundTherapy {
     }
 
     public void backClicked(AlarmModel alarmModel) {
+        this.alarmSetterFragment = null;
         // Discard the unsaved new row at the top of the list
         if (!isAlarmPresentInRealm(alarmModel)) {
             // Relies on unsaved rows always sitting at index 0, where addNewRowToAlarm inserts
@@ -117,7 +119,8 @@ public class SmartAlarmActivity extends BaseActivitySoundTherapy {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Added over the list rather than replacing it, so the list stays underneath.
-        fragmentTransaction.add(R.id.frameLayoutAlarm, AlarmSetterFragment.newInstance());
+        this.alarmSetterFragment = AlarmSetterFragment.newInstance();
+        fragmentTransaction.add(R.id.frameLayoutAlarm, this.alarmSetterFragment);
         // Back-stack entry lets Back close the setter fragment instead of the activity.
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
@@ -151,11 +154,22 @@ public class SmartAlarmActivity extends BaseActivitySoundTherapy {
     }
 
     public void deleteThisAlarm() {
+        int position = this.smartAlarmAdapter.whichAlarmSelected;
+        cancelAlarmForAlarmModel(this.alarmModelList.get(position));
+        removeAlarm(this.smartAlarmAdapter, this.alarmModelList, position);
+        this.alarmSetterFragment = null;
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Back while the setter shows goes through backClicked, like Up, so an unsaved new row is
+        // dropped.
+        if (this.alarmSetterFragment != null && this.alarmSetterFragment.isVisible()) {
+            backClicked(this.alarmSetterFragment.alarmMDummy);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     private List<AlarmModel> getFakeAlarmData() {

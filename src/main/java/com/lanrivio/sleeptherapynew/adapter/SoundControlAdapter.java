@@ -111,7 +111,7 @@ public class SoundControlAdapter extends RecyclerView.Adapter<SoundControlAdapte
                 if (runningSoundGroupModels.size() == 0 && whichFavoriteIsPlaying != -1) {// came from favorite sound
 
                     musicTherapyFragment.closeMyDialog();
-                    String key = favoriteSoundDataList.get(whichFavoriteIsPlaying).getId();
+                    int key = favoriteSoundDataList.get(whichFavoriteIsPlaying).getId();
                     therapyActivity.deleteFavoriteData(favoriteSoundDataList.get(whichFavoriteIsPlaying).getId());
                     favoriteSoundDataList.remove(whichFavoriteIsPlaying);
                     musicTherapyFragment.refreshFavoriteView();

@@ -59,9 +59,9 @@ public class NotificationFirebase {
 
 
 
-        // Uri.parse is given the raw link; the link notification is built even when only the
-        // normal one will be shown.
-        Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(machineLocalLink));
+        // The link notification is built even when only the normal one will be shown; a message
+        // without a link gets an empty Uri, as Uri.parse throws on null.
+        Intent linkIntent = new Intent(Intent.ACTION_VIEW, machineLocalLink == null ? Uri.EMPTY : Uri.parse(machineLocalLink));
         PendingIntent linkPendingIntent = PendingIntent.getActivity(context, 0, linkIntent, 0);
         linkNotification = new NotificationCompat.Builder(context, "channel1")
                 .setSmallIcon(R.mipmap.ic_launcher)

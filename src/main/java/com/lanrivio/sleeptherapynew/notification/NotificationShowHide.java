@@ -8,6 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.activity.App;
 import com.lanrivio.sleeptherapynew.activity.TherapyActivity;
 
 /**
@@ -26,7 +27,7 @@ public class NotificationShowHide {
     public NotificationShowHide(TherapyActivity therapyActivity) {
         this.context = therapyActivity;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        builder = new NotificationCompat.Builder(this.context, "M_CH_ID");
+        builder = new NotificationCompat.Builder(this.context, App.CHANNEL_2_ID);
         remoteViews = new RemoteViews(therapyActivity.getPackageName(), R.layout.custom_notification_sound_small);
         remoteViews.setImageViewResource(R.id.image_play_pause, R.drawable.pause_button); //set icon to pause
         remoteViews.setImageViewResource(R.id.image_stop, R.drawable.stop); //set stop icon
