@@ -86,8 +86,10 @@ public class MyDialogSoundControl extends Dialog {
 
         final Spinner spinnerDuration = (Spinner) findViewById(R.id.spinnerDuration);
         // The selection is set before the listener is attached, but the Spinner can still report
-        // it later, which calls setTimerAndText once with the current position.
-        spinnerDuration.setSelection(getPositionOfSelection());
+        // it later, which calls setTimerAndText once with the current position. In edit mode it is
+        // the favorite's own duration: the clock label is only updated by a message posted when the
+        // favorite starts, so here it still shows the old value.
+        spinnerDuration.setSelection(isEdit ? ((TherapyActivity) musicTherapyFragment.getActivity()).favoriteSoundDataList.get(whichFavoritePlaying).getDuration() : getPositionOfSelection());
         spinnerDuration.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -380,7 +380,9 @@ public class BaseMusicTherapyFragment extends Fragment {
     }
 
     public void setRootLayoutBackground(Fragment fragment, int color_id) {
-        ((MusicTherapyFragment) fragment.getParentFragment()).setRootLayoutBackground(color_id);
+        // A tab reached by a jump gets the visibility hint before it is attached to its parent.
+        if (fragment.getParentFragment() != null)
+            ((MusicTherapyFragment) fragment.getParentFragment()).setRootLayoutBackground(color_id);
     }
 
     /**

@@ -982,6 +982,7 @@ public class MusicTherapyFragment extends Fragment {
         }
 
         if ((threadTimer != null) && (threadSleepTimeSecond != -1)) {
+            isTimerThreadRuning = true;
             threadTimer.start();
         }
     }
@@ -1157,7 +1158,10 @@ public class MusicTherapyFragment extends Fragment {
             }
         }
         try {
-            ((BaseMusicTherapyFragment) viewPagerAdapter.getPage(soundModel.getWhichTherapy())).baseFragmentRecycleViewAdapter.notifyItemChanged(soundModel.getWhichView());
+            // Tab 0 is the favorites page and the ad page sits at adsPosition, so therapy i is on
+            // tab i + 1, or i + 2 from the ad onwards.
+            int page = soundModel.getWhichTherapy() + 1;
+            ((BaseMusicTherapyFragment) viewPagerAdapter.getPage(page < adsPosition ? page : page + 1)).baseFragmentRecycleViewAdapter.notifyItemChanged(soundModel.getWhichView());
         } catch (Exception e){
             e.printStackTrace();
         }

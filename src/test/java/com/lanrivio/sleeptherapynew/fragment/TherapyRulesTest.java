@@ -1,0 +1,96 @@
+package com.lanrivio.sleeptherapynew.fragment;
+
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.favourites;
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.row;
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.saveMix;
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.stored;
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.tab;
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.TestSupport;
+import com.lanrivio.sleeptherapynew.activity.TherapyActivity;
+import com.lanrivio.sleeptherapynew.model.FavoriteSoundData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The rules under the therapy screen: volume curve, timer selections, favourite ids in Realm. */
+@RunWith(RobolectricTestRunner.class)
+public class TherapyRulesTest {
+
+    /** setSoundVolume: level 0 gives volume 0, 50 about 0.15, 99 gives 1. */
+    @Test
+    public void soundLevelMapsToPlayerVolumeOnALogCurve() {
+        TherapyActivity a = TestSupport.startTherapy();
+        tap(row(tab(1), 0), R.id.linearLayoutCardView);
+        MediaPlayer player = a.mediaPlayersList.get(0).get(0);
+        MusicTherapyFragment m = TestSupport.music();
+        m.setSoundVolume(0, 0, 0, true);
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 1e-6);
+        m.setSoundVolume(0, 0, 50, true);
+        assertEquals(0.15f, shadowOf(player).getRightVolume(), 0.005);
+        m.setSoundVolume(0, 0, 99, true);
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 1e-6);
+    }
+
+    /** Timer selections: 0 is "Always" (-1 s), 9 is "3 hour" (10800 s), out of range 0 s and no label; hh:mm:ss. */
+    @Test
+    public void timerSelectionsGiveSecondsAndLabels() {
+        TestSupport.startTherapy();
+        MusicTherapyFragment m = TestSupport.music();
+        assertEquals(-1, m.getTimeFromPosotion(0));
+        assertEquals(10800, m.getTimeFromPosotion(9));
+        assertEquals(0, m.getTimeFromPosotion(10));
+        assertEquals(0, m.getTimeFromPosotion(-1));
+        assertEquals("Always", m.getStringOfSelection(0));
+        assertEquals("3 hour", m.getStringOfSelection(9));
+        assertEquals("", m.getStringOfSelection(10));
+        assertEquals("01:02:05", m.secondToHourMinSec(3725));
+    }
+
+    /** Favourites in Realm: distinct ids, counting names; edit and delete touch only their row; a new screen reloads them after the presets. */
+    @Test
+    public void favouritesKeepTheirIdsInRealm() {
+        TherapyActivity a = TestSupport.startTherapy();
+        FavoriteSoundData one = saveMix(a, 1);
+        FavoriteSoundData two = saveMix(a, 0);
+        assertNotEquals(one.getId(), two.getId());
+        int n = Integer.parseInt(one.getTitle().substring("Favorite ".length()));
+        assertEquals("Favorite " + (n + 1), two.getTitle());
+
+        tap(row(favourites(), 6), R.id.imageViewFavoriteEdit);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.editTextTitle)).setText("Second");
+        tap(edit.getWindow().getDecorView(), R.id.imageViewSave);
+        assertEquals("Second", stored(two.getId()).getTitle());
+        assertEquals(one.getTitle(), stored(one.getId()).getTitle());
+
+        tap(row(favourites(), 5), R.id.imageViewFavoriteClose);
+        TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertNull(stored(one.getId()));
+        assertEquals("Second", stored(two.getId()).getTitle());
+
+        TherapyActivity again = Robolectric.buildActivity(TherapyActivity.class, a.getIntent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, again.favoriteSoundDataList.size());
+        assertEquals("Romantic", again.favoriteSoundDataList.get(0).getTitle());
+        assertEquals(two.getId(), again.favoriteSoundDataList.get(5).getId());
+        assertEquals("Second", again.favoriteSoundDataList.get(5).getTitle());
+        assertNotEquals(two.getId(), saveMix(again, 0).getId());
+    }
+}
