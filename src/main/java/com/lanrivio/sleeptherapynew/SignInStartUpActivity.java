@@ -3,7 +3,6 @@ package com.lanrivio.sleeptherapynew;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -47,10 +46,9 @@ public class SignInStartUpActivity extends Activity {
         if (requestCode != REQUEST_PICK_ACCOUNT) {
             return;
         }
-        if (resultCode == RESULT_OK && data != null && data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME) != null) {
-            String email = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-            SharedPreferences.Editor editor = getSharedPreferences(PREFS, MODE_PRIVATE).edit();
-            editor.putString(KEY_EMAIL, email).apply();
+        String email = data == null ? null : data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+        if (resultCode == RESULT_OK && email != null) {
+            getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(KEY_EMAIL, email).apply();
             openTherapy(email);
         } else {
             Toast.makeText(this, "Sign-in cancelled: an account is needed", Toast.LENGTH_LONG).show();

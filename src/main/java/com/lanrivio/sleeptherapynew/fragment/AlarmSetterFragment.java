@@ -150,11 +150,13 @@ public class AlarmSetterFragment extends Fragment {
         alarmModel.alarmState = true;
         smartAlarmActivity.addOrUpadeAlarmDataToRealm(alarmModel);
         smartAlarmActivity.setAlarmForAlarmModel(alarmModel);
-        smartAlarmActivity.smartAlarmAdapter.whichAlarmSelected = -1;
         smartAlarmActivity.smartAlarmAdapter.notifyDataSetChanged();
         smartAlarmActivity.onBackPressed();
     }
 
+    /**
+     * However the setter closes (save, Back, Up, delete), the selection is cleared.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();

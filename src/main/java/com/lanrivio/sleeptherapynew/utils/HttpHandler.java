@@ -2,7 +2,8 @@ package com.lanrivio.sleeptherapynew.utils;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,15 +23,10 @@ public class HttpHandler {
             HttpURLConnection conn = (HttpURLConnection) new URL(reqUrl).openConnection();
             conn.setRequestMethod("GET");
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            String body = IOUtils.toString(in, "UTF-8");
             in.close();
             conn.disconnect();
-            return out.toString("UTF-8");
+            return body;
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e.getMessage());
             return null;
