@@ -83,6 +83,7 @@ public class SmartAlarmActivity extends BaseActivitySoundTherapy {
 
     private void editButtonClickedHandler(boolean editButtonClicked) {
         this.floatingActionButtonDelete.setVisibility(editButtonClicked ? View.VISIBLE : View.GONE);
+        this.floatingActionButtonAdd.setVisibility(editButtonClicked ? View.GONE : View.VISIBLE);
     }
 
     @Override

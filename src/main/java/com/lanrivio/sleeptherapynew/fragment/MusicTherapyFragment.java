@@ -136,7 +136,7 @@ public class MusicTherapyFragment extends Fragment {
         pages.add(FragmentPagerItem.of(getResources().getString(R.string.title_page_water), SleepTherapyFragment.class));
         pages.add(FragmentPagerItem.of(getResources().getString(R.string.title_page_nature_night), PartyTherapyFragment.class));
         pages.add(FragmentPagerItem.of(getResources().getString(R.string.title_page_nature_day), FreshBreakUpTherapyFragment.class));
-        pages.add(FragmentPagerItem.of(getResources().getString(R.string.title_page_nature_day), NatureTherapyFragment.class));
+        pages.add(FragmentPagerItem.of(getResources().getString(R.string.title_page_nature), NatureTherapyFragment.class));
 
         // The advertisement page is inserted at a random position after the first tabs
         adsPosition = RandomGenerator.getRandomInRange(3, pages.size() - 1);
@@ -361,20 +361,21 @@ public class MusicTherapyFragment extends Fragment {
 
     /**
      * Maps the per-sound level to the linear player volume on a log curve: volume = 1 - ln(100 -
-     * level) / ln(100). Level 0 gives 0, level 50 gives about 0.15, and level 99 gives 1. When
+     * level) / ln(100). Level 0 gives 0, level 50 gives about 0.15, and levels 99 and 100 give 1. When
      * justSetLevel is false, the visible therapy row is also refreshed.
      */
     public void setSoundVolume(int whichTherapy, int whichSoundId, int soundLevel, boolean justSetLevel) {
 
-        final float volume = (float) (1 - (Math.log(100 - soundLevel) / Math.log(100)));
+        final float volume = (float) (1 - (Math.log(Math.max(1, 100 - soundLevel)) / Math.log(100)));
 
         if (mediaPlayersList.get(whichTherapy).get(whichSoundId) != null) {
             mediaPlayersList.get(whichTherapy).get(whichSoundId).setVolume(volume, volume);
         }
 
         if (!justSetLevel) {
-            // Tab 0 is the favorites page, which has no therapy adapter to refresh.
-            if (viewPager.getCurrentItem() != 0) {
+            // Tab 0 is the favorites page and the ad page sits at adsPosition; neither has a therapy
+            // adapter to refresh.
+            if (viewPager.getCurrentItem() != 0 && viewPager.getCurrentItem() != adsPosition) {
                 ((BaseMusicTherapyFragment) viewPagerAdapter.getPage(viewPager.getCurrentItem())).baseFragmentRecycleViewAdapter.notifyItemChanged(whichSoundId);
             }
         }
@@ -517,8 +518,7 @@ public class MusicTherapyFragment extends Fragment {
 
     /**
      * Selection 0 stops the countdown by clearing the running flag. Any other selection sets the
-     * seconds and starts a new timer thread. A thread that is already running keeps reading the
-     * same shared seconds and flag.
+     * seconds and starts a new timer thread; getThreadTimer ends one that is already running.
      */
     public void setTimerAndText(int item) {
 
@@ -735,12 +735,15 @@ public class MusicTherapyFragment extends Fragment {
     }
 
     /**
-     * Returns a new, unstarted thread. Once a second it decrements the shared
+     * Ends the running countdown thread, if any, and returns a new, unstarted one. Once a second it decrements the shared
      * threadSleepTimeSecond and posts the remaining time (message 4). When the count reaches 0
      * with the flag still set, it stops all sounds. Clearing isTimerThreadRuning or interrupting
      * the thread ends it without stopping the sounds.
      */
     public Thread getThreadTimer() {
+        if (threadTimer != null) {
+            threadTimer.interrupt();
+        }
 
         return new Thread(new Runnable() {
             @Override
@@ -823,8 +826,11 @@ public class MusicTherapyFragment extends Fragment {
             if ((currentState != BottomSheetBehavior.STATE_EXPANDED) && (runningSoundsCount.totalRunningSound != 0)) {
 
                 expandViewHappen(viewPager);
-                TextView textViewClockTimer = layoutBottomSheet.findViewById(R.id.textViewClockTimer);
-                textViewClockTimer.setText("Always");
+                // A countdown, running or paused, keeps its label.
+                if (threadSleepTimeSecond <= 0) {
+                    TextView textViewClockTimer = layoutBottomSheet.findViewById(R.id.textViewClockTimer);
+                    textViewClockTimer.setText("Always");
+                }
                 sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 setVolumeControlLayout(expandView);
             }

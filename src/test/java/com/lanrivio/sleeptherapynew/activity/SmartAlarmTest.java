@@ -125,7 +125,7 @@ public class SmartAlarmTest {
         assertTrue(receiver.isFinishing());
     }
 
-    /** Job 12: saved alarms are listed; the switch schedules and cancels; delete asks; the delete button removes the one being edited. */
+    /** Job 12: saved alarms are listed; the switch schedules and cancels; delete asks; the delete button, shown instead of +, removes the one being edited. */
     @Test
     public void alarmListSwitchesDeletesAndRemovesEdited() {
         SmartAlarmActivity first = openSmartAlarm();
@@ -161,16 +161,18 @@ public class SmartAlarmTest {
         assertEquals(1, stored().size());
         assertEquals(1, scheduled(smart).size());
 
-        View fab = smart.findViewById(R.id.fab_alarm_delete);
+        View fab = smart.findViewById(R.id.fab_alarm_delete), add = smart.findViewById(R.id.fab_alarm_add);
         assertEquals(View.GONE, fab.getVisibility());
         TestSupport.click(row(smart, 0).findViewById(R.id.cardViewRootIncludeAlarm));
         assertEquals(View.VISIBLE, fab.getVisibility());
+        assertEquals(View.GONE, add.getVisibility());
         TestSupport.click(fab);
         assertEquals(0, smart.alarmModelList.size());
         assertEquals(0, stored().size());
         assertTrue(scheduled(smart).isEmpty());
         assertNull(smart.getSupportFragmentManager().findFragmentById(R.id.frameLayoutAlarm));
         assertEquals(View.GONE, fab.getVisibility());
+        assertEquals(View.VISIBLE, add.getVisibility());
     }
 
     /** Job 13: the setter sets time, days and a previewed sound, shows time left, saves and schedules; edits keep the row; Back/Up drop an unsaved new alarm. */

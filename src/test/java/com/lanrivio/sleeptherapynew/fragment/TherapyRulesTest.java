@@ -1,14 +1,21 @@
 package com.lanrivio.sleeptherapynew.fragment;
 
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.drag;
 import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.favourites;
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.laidOut;
 import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.row;
 import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.saveMix;
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.soundControl;
 import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.stored;
 import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.tab;
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.tabTitle;
 import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.tap;
+import static com.lanrivio.sleeptherapynew.fragment.TherapyScreenTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -29,11 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The rules under the therapy screen: volume curve, timer selections, favourite ids in Realm. */
+/** The rules under the therapy screen: volume curve, timer selections and changes, favourite ids in Realm. */
 @RunWith(RobolectricTestRunner.class)
 public class TherapyRulesTest {
 
-    /** setSoundVolume: level 0 gives volume 0, 50 about 0.15, 99 gives 1. */
+    /** setSoundVolume: level 0 gives volume 0, 50 about 0.15, 99 and 100 give 1; a level bar moved on the ad tab sets it too. */
     @Test
     public void soundLevelMapsToPlayerVolumeOnALogCurve() {
         TherapyActivity a = TestSupport.startTherapy();
@@ -46,6 +53,38 @@ public class TherapyRulesTest {
         assertEquals(0.15f, shadowOf(player).getRightVolume(), 0.005);
         m.setSoundVolume(0, 0, 99, true);
         assertEquals(1f, shadowOf(player).getLeftVolume(), 1e-6);
+        m.setSoundVolume(0, 0, 100, true);
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 1e-6);
+
+        tabTitle(m.adsPosition);
+        Dialog d = soundControl();
+        drag(row(laidOut(d.findViewById(R.id.recyclerViewAudioControl)), 0).findViewById(R.id.seekBarSoundLevel), 50);
+        assertEquals(0.15f, shadowOf(player).getLeftVolume(), 0.005);
+    }
+
+    /** Changing the timer leaves one countdown; leaving the tab and opening the speaker dialog keep it and its label. */
+    @Test
+    public void aChangedTimerKeepsOneCountdownAndItsLabel() throws Exception {
+        TestSupport.startTherapy();
+        MusicTherapyFragment m = TestSupport.music();
+        try {
+            tap(row(tab(1), 0), R.id.linearLayoutCardView);
+            m.setTimerAndText(2);
+            Thread first = m.threadTimer;
+            m.setTimerAndText(3);
+            first.join(2000);
+            assertFalse(first.isAlive());
+
+            tabTitle(0);
+            tabTitle(1);
+            assertEquals("15 min", text(m.layoutBottomSheet, R.id.textViewClockTimer));
+            soundControl();
+            assertTrue(m.isTimerThreadRuning && m.threadTimer.isAlive());
+            assertEquals("15 min", text(m.layoutBottomSheet, R.id.textViewClockTimer));
+        } finally {
+            m.isTimerThreadRuning = false;
+            m.threadTimer.interrupt();
+        }
     }
 
     /** Timer selections: 0 is "Always" (-1 s), 9 is "3 hour" (10800 s), out of range 0 s and no label; hh:mm:ss. */

@@ -132,7 +132,7 @@ public class TherapyScreenTest {
         return shadowOf(tile.findViewById(R.id.linearLayoutCardView).getBackground()).getCreatedFromResId();
     }
 
-    /** Job 4: tabs Favourites, 8 therapies and "Ad" at adsPosition; each therapy tab lists its 5 sounds and "Add New". */
+    /** Job 4: tabs Favourites, 8 therapies (the last "Nature") and "Ad" at adsPosition; each therapy tab lists its 5 sounds and "Add New". */
     @Test
     public void therapyScreenShowsFavouritesEightTherapiesAndAnAdTab() {
         TherapyActivity a = TestSupport.startTherapy();
@@ -154,6 +154,7 @@ public class TherapyScreenTest {
             }
             assertEquals("Add New", text(row(rv, 5), R.id.textViewType));
         }
+        assertEquals("Nature", tabTitle(9).getText().toString());
         assertEquals("Favourites", tabTitle(0).getText().toString());
     }
 
