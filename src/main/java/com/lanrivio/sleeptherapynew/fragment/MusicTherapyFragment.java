@@ -361,8 +361,8 @@ public class MusicTherapyFragment extends Fragment {
 
     /**
      * Maps the per-sound level to the linear player volume on a log curve: volume = 1 - ln(100 -
-     * level) / ln(100). Level 0 gives 0, level 50 gives about 0.15, and levels 99 and 100 give 1. When
-     * justSetLevel is false, the visible therapy row is also refreshed.
+     * level) / ln(100). Level 0 gives 0, level 50 gives about 0.15, and levels 99 and 100 give 1.
+     * When justSetLevel is false, the visible therapy row is also refreshed.
      */
     public void setSoundVolume(int whichTherapy, int whichSoundId, int soundLevel, boolean justSetLevel) {
 
@@ -735,10 +735,10 @@ public class MusicTherapyFragment extends Fragment {
     }
 
     /**
-     * Ends the running countdown thread, if any, and returns a new, unstarted one. Once a second it decrements the shared
-     * threadSleepTimeSecond and posts the remaining time (message 4). When the count reaches 0
-     * with the flag still set, it stops all sounds. Clearing isTimerThreadRuning or interrupting
-     * the thread ends it without stopping the sounds.
+     * Ends the running countdown thread, if any, and returns a new, unstarted one. Once a second
+     * it decrements the shared threadSleepTimeSecond and posts the remaining time (message 4).
+     * When the count reaches 0 with the flag still set, it stops all sounds. Clearing
+     * isTimerThreadRuning or interrupting the thread ends it without stopping the sounds.
      */
     public Thread getThreadTimer() {
         if (threadTimer != null) {
