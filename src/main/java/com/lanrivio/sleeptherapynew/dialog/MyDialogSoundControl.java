@@ -86,13 +86,16 @@ public class MyDialogSoundControl extends Dialog {
 
         final Spinner spinnerDuration = (Spinner) findViewById(R.id.spinnerDuration);
         // The selection is set before the listener is attached, but the Spinner can still report
-        // it later, which calls setTimerAndText once with the current position. In edit mode it is
-        // the favorite's own duration: the clock label is only updated by a message posted when the
-        // favorite starts, so here it still shows the old value.
+        // it later. A position equal to the one the clock label shows leaves a running timer
+        // alone. In edit mode it is the favorite's own duration: the clock label is only updated
+        // by a message posted when the favorite starts, so here it may still show another value.
         spinnerDuration.setSelection(isEdit ? ((TherapyActivity) musicTherapyFragment.getActivity()).favoriteSoundDataList.get(whichFavoritePlaying).getDuration() : getPositionOfSelection());
         spinnerDuration.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == getPositionOfSelection()) {
+                    return;
+                }
                 // Each spinner position is passed through unchanged as the timer index; positions
                 // 0–9 must keep the same order as the labels in getPositionOfSelection.
                 switch (i) {

@@ -406,7 +406,9 @@ public class MyDialogSoundSearchAdd extends Dialog {
         // start a preview after the dialog closes.
         downloadingSounds.clear();
         stopMusic(null);
-        // Lets the fragment resume its own audio once the preview is gone.
-        musicTherapyFragment.resumeAudio();
+        // Lets the fragment resume the audio it paused for the dialog once the preview is gone.
+        if (musicTherapyFragment.isPausedBySearchDialog) {
+            musicTherapyFragment.resumeAudio();
+        }
     }
 }

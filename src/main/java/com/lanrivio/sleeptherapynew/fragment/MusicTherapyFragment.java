@@ -59,6 +59,7 @@ public class MusicTherapyFragment extends Fragment {
     public LinearLayout layoutBottomSheet;
     public boolean isNotificationShowing = false;
     public boolean isAudioPlaying = false;
+    public boolean isPausedBySearchDialog = false;
     public int adsPosition;
     public AudioManager.OnAudioFocusChangeListener audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
@@ -517,8 +518,9 @@ public class MusicTherapyFragment extends Fragment {
     }
 
     /**
-     * Selection 0 stops the countdown by clearing the running flag. Any other selection sets the
-     * seconds and starts a new timer thread; getThreadTimer ends one that is already running.
+     * Selection 0 ends the countdown for good: no seconds are left (-1) and the thread is
+     * interrupted. Any other selection sets the seconds and starts a new timer thread;
+     * getThreadTimer ends one that is already running.
      */
     public void setTimerAndText(int item) {
 
@@ -527,8 +529,10 @@ public class MusicTherapyFragment extends Fragment {
 
             case 0:
 
+                threadSleepTimeSecond = -1;
                 if (threadTimer != null) {
                     isTimerThreadRuning = false;
+                    threadTimer.interrupt();
                 }
 
                 setClockTextView("Always");
@@ -1003,6 +1007,10 @@ public class MusicTherapyFragment extends Fragment {
     }
 
     public void refreshTherapyView() {
+        // Neither the favorites page (0) nor the ad page has a therapy list.
+        if (viewPager.getCurrentItem() == 0 || viewPager.getCurrentItem() == adsPosition) {
+            return;
+        }
         ((BaseMusicTherapyFragment)viewPagerAdapter.getPage(viewPager.getCurrentItem())).baseFragmentRecycleViewAdapter.notifyDataSetChanged();
     }
 
@@ -1226,10 +1234,13 @@ public class MusicTherapyFragment extends Fragment {
         myDialogSoundSearchAdd = new MyDialogSoundSearchAdd(MusicTherapyFragment.this, whichTherapy);
         myDialogSoundSearchAdd.setCancelable(true);
         myDialogSoundSearchAdd.show();
-        // Kept so a sound added from the search dialog can refresh this tab's list. Playback is
-        // paused while the dialog is open.
+        // Kept so a sound added from the search dialog can refresh this tab's list. Sounds that
+        // are playing are paused while the dialog is open, and only those are resumed on closing.
         this.baseMusicTherapyFragment = baseMusicTherapyFragment;
-        pauseAudio();
+        isPausedBySearchDialog = runningSoundsCount.totalRunningSound > 0 && runningSoundsCount.isPlaying;
+        if (isPausedBySearchDialog) {
+            pauseAudio();
+        }
     }
 
     /**
@@ -1303,11 +1314,15 @@ public class MusicTherapyFragment extends Fragment {
                         stopAllSounds();
                         stopAudioBaseFragment();
                         // Full reset after a stop: no favorite is active, playback and countdown
-                        // are off, and the timer labels go back to "Always" with no remaining
-                        // time.
+                        // are off with no seconds left, and the timer labels go back to "Always"
+                        // with no remaining time.
                         whichFavoriteIsPlaying = -1;
                         runningSoundsCount.isPlaying = false;
                         isTimerThreadRuning = false;
+                        threadSleepTimeSecond = -1;
+                        if (threadTimer != null) {
+                            threadTimer.interrupt();
+                        }
                         textViewTimerClock.setText("Always");
                         textViewTimerClockRemaining.setText("");
                         refreshFavoriteView();

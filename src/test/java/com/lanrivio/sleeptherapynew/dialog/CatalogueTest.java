@@ -3,6 +3,8 @@ package com.lanrivio.sleeptherapynew.dialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -62,6 +64,31 @@ public class CatalogueTest {
         TestSupport.click(tile.findViewById(R.id.imageViewDelete));
         assertEquals("Add New", title(row(tiles, 5)));
         assertEquals(6, restarted(therapy).soundGroupModelList.get(0).size());
+    }
+
+    /** "Add New" pauses a playing mix and resumes it on closing; a paused mix stays paused, and with nothing playing nothing is posted. */
+    @Test
+    public void addNewResumesOnlyTheMixItPaused() {
+        TherapyActivity therapy = TestSupport.startTherapy();
+        NotificationManager notifications = therapy.getSystemService(NotificationManager.class);
+        RecyclerView tiles = romanticTiles(therapy);
+        openCatalogue(tiles).onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(notifications).size());
+
+        TestSupport.click(row(tiles, 0).findViewById(R.id.linearLayoutCardView));
+        MediaPlayer player = therapy.mediaPlayersList.get(0).get(0);
+        MyDialogSoundSearchAdd dialog = openCatalogue(tiles);
+        assertFalse(player.isPlaying());
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.isPlaying());
+
+        TestSupport.click(TestSupport.music().layoutBottomSheet.findViewById(R.id.imageViewPausePlay));
+        openCatalogue(tiles).onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(player.isPlaying());
+        assertFalse(therapy.runningSoundsCount.isPlaying);
     }
 
     /** Rule: the catalogue lists only entries with id, icon, music and name whose id is not on the screen yet. */

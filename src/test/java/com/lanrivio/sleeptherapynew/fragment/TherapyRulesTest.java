@@ -78,13 +78,40 @@ public class TherapyRulesTest {
             tabTitle(0);
             tabTitle(1);
             assertEquals("15 min", text(m.layoutBottomSheet, R.id.textViewClockTimer));
+            m.threadSleepTimeSecond = 100;
             soundControl();
             assertTrue(m.isTimerThreadRuning && m.threadTimer.isAlive());
+            assertTrue(m.threadSleepTimeSecond <= 100);
             assertEquals("15 min", text(m.layoutBottomSheet, R.id.textViewClockTimer));
         } finally {
             m.isTimerThreadRuning = false;
             m.threadTimer.interrupt();
         }
+    }
+
+    /** "Always" or Stop mid-countdown end it for good: no tick left shown, pause/resume starts no countdown. */
+    @Test
+    public void alwaysOrStopEndTheCountdown() throws Exception {
+        TestSupport.startTherapy();
+        MusicTherapyFragment m = TestSupport.music();
+        tap(row(tab(1), 0), R.id.linearLayoutCardView);
+        m.setTimerAndText(1);
+        Thread countdown = m.threadTimer;
+        m.setTimerAndText(0);
+        countdown.join(2000);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", text(m.layoutBottomSheet, R.id.textViewClockTimerRemaining));
+        tap(m.layoutBottomSheet, R.id.imageViewPausePlay);
+        tap(m.layoutBottomSheet, R.id.imageViewPausePlay);
+        assertFalse(m.isTimerThreadRuning);
+
+        m.setTimerAndText(1);
+        tap(m.layoutBottomSheet, R.id.imageViewStop);
+        tap(row(tab(1), 1), R.id.linearLayoutCardView);
+        tap(m.layoutBottomSheet, R.id.imageViewPausePlay);
+        tap(m.layoutBottomSheet, R.id.imageViewPausePlay);
+        assertFalse(m.isTimerThreadRuning);
+        assertEquals(-1, m.threadSleepTimeSecond);
     }
 
     /** Timer selections: 0 is "Always" (-1 s), 9 is "3 hour" (10800 s), out of range 0 s and no label; hh:mm:ss. */

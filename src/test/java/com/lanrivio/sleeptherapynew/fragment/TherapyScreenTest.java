@@ -285,6 +285,21 @@ public class TherapyScreenTest {
         assertEquals(0, a.runningSoundsCount.totalRunningSound);
     }
 
+    /** Closing the last sound in the speaker dialog on the ad tab or the Favourites tab just closes it. */
+    @Test
+    public void closingTheLastSoundOffATherapyTabClosesTheDialog() {
+        TherapyActivity a = TestSupport.startTherapy();
+        MusicTherapyFragment m = TestSupport.music();
+        for (int page : new int[] {m.adsPosition, 0}) {
+            tap(row(tab(1), 0), R.id.linearLayoutCardView);
+            tabTitle(page);
+            Dialog d = soundControl();
+            tap(row(laidOut(d.findViewById(R.id.recyclerViewAudioControl)), 0), R.id.imageViewSoundClose);
+            assertFalse(d.isShowing());
+            assertEquals(0, a.runningSoundsCount.totalRunningSound);
+        }
+    }
+
     /** Job 8: presets (no edit/delete) and saved mixes; play/pause at their levels and duration; edit; delete after "Are you sure?". */
     @Test
     public void favouritesTabPlaysEditsAndDeletesMixes() throws Exception {
