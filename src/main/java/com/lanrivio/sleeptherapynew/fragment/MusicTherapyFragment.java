@@ -961,7 +961,7 @@ public class MusicTherapyFragment extends Fragment {
     /**
      * Applies the saved stream volume, then plays each saved sound through the live model at the
      * same therapy and view indexes, using the saved per-sound level. Afterwards it starts a
-     * countdown for the saved duration index, unless that index means "Always".
+     * countdown for the saved duration index; "Always" ends a running one as selection 0 does.
      */
     public void playFavoriteSounds(int index) {
 
@@ -982,9 +982,7 @@ public class MusicTherapyFragment extends Fragment {
         threadSleepTimeSecond = getTimeFromPosotion(favoriteSoundData.getDuration());
         if(threadSleepTimeSecond == -1){
 
-            if (threadTimer != null) {
-                isTimerThreadRuning = false;
-            }
+            setTimerAndText(0);
 
         } else {
             threadTimer = getThreadTimer();

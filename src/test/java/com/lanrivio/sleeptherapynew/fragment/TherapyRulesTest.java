@@ -89,10 +89,10 @@ public class TherapyRulesTest {
         }
     }
 
-    /** "Always" or Stop mid-countdown end it for good: no tick left shown, pause/resume starts no countdown. */
+    /** "Always", Stop or an "Always" favourite mid-countdown end it for good: no tick left shown, pause/resume starts no countdown. */
     @Test
     public void alwaysOrStopEndTheCountdown() throws Exception {
-        TestSupport.startTherapy();
+        TherapyActivity a = TestSupport.startTherapy();
         MusicTherapyFragment m = TestSupport.music();
         tap(row(tab(1), 0), R.id.linearLayoutCardView);
         m.setTimerAndText(1);
@@ -112,6 +112,19 @@ public class TherapyRulesTest {
         tap(m.layoutBottomSheet, R.id.imageViewPausePlay);
         assertFalse(m.isTimerThreadRuning);
         assertEquals(-1, m.threadSleepTimeSecond);
+
+        m.setTimerAndText(1);
+        countdown = m.threadTimer;
+        tap(row(favourites(), 0), R.id.imageViewFavoritePausePlay);
+        countdown.join(2000);
+        tap(m.layoutBottomSheet, R.id.imageViewPausePlay);
+        tap(m.layoutBottomSheet, R.id.imageViewPausePlay);
+        m.threadTimer.join(2000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.mediaPlayersList.get(0).get(1).isPlaying());
+        assertFalse(m.isTimerThreadRuning);
+        assertEquals("Always", text(m.layoutBottomSheet, R.id.textViewClockTimer));
+        assertEquals("", text(m.layoutBottomSheet, R.id.textViewClockTimerRemaining));
     }
 
     /** Timer selections: 0 is "Always" (-1 s), 9 is "3 hour" (10800 s), out of range 0 s and no label; hh:mm:ss. */
