@@ -52,7 +52,8 @@ public class AlarmReceiverActivity extends Activity {
             // Stream 4 is the alarm stream; a muted alarm volume skips playback entirely.
             if (audioManager.getStreamVolume(4) != 0) {
                 // MediaPlayer.create returns an already prepared player, replacing the idle one
-                // made above.
+                // made above, which is released.
+                this.alarmMediaPlayer.release();
                 this.alarmMediaPlayer = MediaPlayer.create(this, R.raw.oriental_om);
                 this.alarmMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -68,6 +69,15 @@ public class AlarmReceiverActivity extends Activity {
         } catch (Exception e) {
             System.out.println("OOPS");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Null only when the alarm sound could not be loaded.
+        if (this.alarmMediaPlayer != null) {
+            this.alarmMediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     private Uri getAlarmUri() {

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -344,7 +345,7 @@ public class BaseActivitySoundTherapy extends AppCompatActivity
         List<SoundGroupModel> list2 = new ArrayList<>();
         list2.add(new SoundGroupModel(R.drawable.ic_music_piano, R.string.study_piano, R.raw.music_piano, -1, 50, false, 2, 0, soundUniqueIds.get(2)[0], true));
         list2.add(new SoundGroupModel(R.drawable.ic_music_flute, R.string.fresh_flute, R.raw.music_flute, -1, 100, false, 2, 3, soundUniqueIds.get(2)[3], true));
-        favoriteSoundDataList.add(new FavoriteSoundData(list2, 0, 12, "Sad"));
+        favoriteSoundDataList.add(new FavoriteSoundData(list2, 0, 12, "Study"));
 
         List<SoundGroupModel> list3 = new ArrayList<>();
         list3.add(new SoundGroupModel(R.drawable.ic_oriental_om, R.string.oriental_om, R.raw.oriental_om, -1, 100, false, 3, 0, soundUniqueIds.get(3)[0], true));
@@ -769,14 +770,14 @@ public class BaseActivitySoundTherapy extends AppCompatActivity
     /**
      * Returns minutes from now until the next selected day and time, or -1 if no day is set.
      * Date.getDay() gives 0 for Sunday, which matches days index 0. The current time is formatted
-     * as "h:mm a" so that it goes through the same 12-hour conversion as the alarm string. This
-     * assumes the locale writes "AM" and "PM".
+     * as "h:mm a" so that it goes through the same 12-hour conversion as the alarm string. It is
+     * written in US English whatever the device's locale, so it reads "AM" or "PM" as that string.
      */
     public int calculateAbsoluteTimeDifference(AlarmModel alarmModel)
     {
         Date date = Calendar.getInstance().getTime();
         int gregorianCalenderDay = date.getDay();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("h:mm a");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("h:mm a", Locale.US);
         String s = dateFormat.format(date);
         boolean isCurrentTimeAM = (s.split(" ")[1].equals("AM")) ? true : false;
         s = s.split(" ")[0];

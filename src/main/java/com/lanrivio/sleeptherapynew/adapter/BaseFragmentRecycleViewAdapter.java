@@ -181,7 +181,10 @@ public class BaseFragmentRecycleViewAdapter extends RecyclerView.Adapter<BaseFra
         else
         {
             // Add tile: the last entry is never read for title or icon, only its sound level and
-            // position are applied.
+            // position are applied. A recycled row drops the listeners of the sound it showed.
+            holder.seekBarSoundLevel.setOnSeekBarChangeListener(null);
+            holder.linearLayoutCardView.setOnLongClickListener(null);
+            holder.imageViewDelete.setOnClickListener(null);
             holder.textViewSoundTitle.setText("Add New");
             holder.imageViewSoundIcon.setImageResource(R.drawable.add);
             holder.linearLayoutCardView.setOnClickListener(new View.OnClickListener() {

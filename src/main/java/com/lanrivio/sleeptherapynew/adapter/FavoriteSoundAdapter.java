@@ -149,10 +149,11 @@ public class FavoriteSoundAdapter extends RecyclerView.Adapter<FavoriteSoundAdap
             musicTherapyFragment.whichFavoriteIsPlaying = whichFavoriteIsPlaying;
         }
 
-        // When edit is pressed on the row already playing, the toggle stops it and returns without
-        // calling play/pause or refreshing, leaving the index at -1.
+        // When edit is pressed on the row already playing, it keeps playing: the index is set
+        // back and nothing is restarted or refreshed.
         if(musicTherapyFragment.whichFavoriteIsPlaying == -1 && fromEditButton)
         {
+            musicTherapyFragment.whichFavoriteIsPlaying = whichFavoriteIsPlaying;
             return;
         }
         musicTherapyFragment.playOrPauseThisFavorite(musicTherapyFragment.whichFavoriteIsPlaying);

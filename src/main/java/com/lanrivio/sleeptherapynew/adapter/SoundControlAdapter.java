@@ -70,8 +70,9 @@ public class SoundControlAdapter extends RecyclerView.Adapter<SoundControlAdapte
             GlideUtil.loadSoundIcon(soundGroupModel.fileIcon, holder.imageViewSoundIcon);
 
         }
-        // Setting progress can call onProgressChanged and so push the stored level back to the
-        // player.
+        // A recycled row drops the listener of the sound it showed before, so setting progress
+        // cannot push this level to that sound.
+        holder.seekBarSoundLabel.setOnSeekBarChangeListener(null);
         holder.seekBarSoundLabel.setProgress(soundGroupModel.soundLevel);
         holder.seekBarSoundLabel.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

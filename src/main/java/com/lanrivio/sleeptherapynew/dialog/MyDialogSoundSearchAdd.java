@@ -218,6 +218,11 @@ public class MyDialogSoundSearchAdd extends Dialog {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
+                    // The row leaves its spinner for the play button, so the sound can be tried
+                    // again.
+                    searchedAllSoundModel.get(currPosition).isPlaying = false;
+                    downloadingSounds.remove(searchedAllSoundModel.get(currPosition).id);
+                    mAdapter.notifyDataSetChanged();
                 }
             }).addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
@@ -266,6 +271,9 @@ public class MyDialogSoundSearchAdd extends Dialog {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
+                    soundModelFireBase.isPlaying = false;
+                    downloadingSounds.remove(soundModelFireBase.id);
+                    mAdapter.notifyDataSetChanged();
                 }
             }).addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
@@ -289,9 +297,12 @@ public class MyDialogSoundSearchAdd extends Dialog {
 
         Uri uri = Uri.parse(fileLink);
         mediaPlayer = MediaPlayer.create(musicTherapyFragment.getActivity(), uri);
-        // Looping keeps the preview playing until stopMusic is called.
-        mediaPlayer.setLooping(true);
-        mediaPlayer.start();
+        // Looping keeps the preview playing until stopMusic is called. A file the player cannot
+        // read gives no player, and nothing plays.
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(true);
+            mediaPlayer.start();
+        }
         mAdapter.notifyDataSetChanged();
         this.lastPosition = lastPosition;
     }

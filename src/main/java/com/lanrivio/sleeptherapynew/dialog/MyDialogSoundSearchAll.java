@@ -70,7 +70,7 @@ public class MyDialogSoundSearchAll extends Dialog {
     }
 
     public void playMusic(int lastPosition, String fileLink, List<SoundModelFireBase> searchedAllSoundModel){
-        if(mediaPlayer!=null && mediaPlayer.isPlaying()) { //If existing music is already playing stop it
+        if(mediaPlayer!=null) { //If a player exists, stop and release it
             stopMusic(searchedAllSoundModel);
         }
 
@@ -123,9 +123,9 @@ public class MyDialogSoundSearchAll extends Dialog {
     }
 
     public void stopSoundModel() {
-        // Releases only while playing, so a created but not yet started player stays alive and
-        // playSoundModel will resume it.
-        if(mediaPlayer!=null && mediaPlayer.isPlaying()){
+        // Releases a player that is not yet started too, so playSoundModel creates one for the
+        // new selection.
+        if(mediaPlayer!=null){
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;

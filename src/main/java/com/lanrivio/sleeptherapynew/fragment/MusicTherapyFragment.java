@@ -1048,9 +1048,8 @@ public class MusicTherapyFragment extends Fragment {
         if (runningSoundsCount.totalRunningSound > 0) {
             notificationShowHide.updateNotification(false);
         }
-        // Toggled rather than set to false. Callers use this method as the pause half of a
-        // play/pause pair.
-        runningSoundsCount.isPlaying = !runningSoundsCount.isPlaying;
+        // Set rather than toggled, so a second pause (a focus loss while paused) keeps it false.
+        runningSoundsCount.isPlaying = false;
         setOnOffIcon();
         isTimerThreadRuning = false;
         if (threadTimer != null) {
@@ -1076,7 +1075,7 @@ public class MusicTherapyFragment extends Fragment {
             }
         }
         notificationShowHide.updateNotification(true);
-        runningSoundsCount.isPlaying = !runningSoundsCount.isPlaying;
+        runningSoundsCount.isPlaying = true;
         setOnOffIcon();
         if(threadSleepTimeSecond == -1) {
             isTimerThreadRuning = false;
@@ -1259,7 +1258,7 @@ public class MusicTherapyFragment extends Fragment {
     /**
      * The order matters. The sound is stopped while its player is still at this index. The
      * unique-id entry is read before the model is removed from the list. After this, every later
-     * sound in the therapy has moved down by one index.
+     * sound in the therapy has moved down by one index, and its view index with it.
      */
     public void deleteSoundModel(int whichTherapy, int whichSound) {
         therapyActivity.deleteSoundModelDataRealm(soundGroupModelsList.get(whichTherapy).get(whichSound).soundUniqueId);
@@ -1267,6 +1266,9 @@ public class MusicTherapyFragment extends Fragment {
         mediaPlayersList.get(whichTherapy).remove(whichSound);
         therapyActivity.uniqueSoundMap.remove(soundGroupModelsList.get(whichTherapy).get(whichSound).getSoundUniqueId());
         soundGroupModelsList.get(whichTherapy).remove(whichSound);
+        for (int index = whichSound; index < soundGroupModelsList.get(whichTherapy).size(); index++) {
+            soundGroupModelsList.get(whichTherapy).get(index).setWhichView(index);
+        }
 
         if (viewPager.getCurrentItem() != 0) {
             ((BaseMusicTherapyFragment) viewPagerAdapter.getPage(viewPager.getCurrentItem())).baseFragmentRecycleViewAdapter.notifyDataSetChanged();
@@ -1280,6 +1282,11 @@ public class MusicTherapyFragment extends Fragment {
         // are released.
         audioManager.abandonAudioFocus(audioFocusChangeListener);
         stopAllSounds();
+        // The countdown ends with the screen, as a pause ends it.
+        isTimerThreadRuning = false;
+        if (threadTimer != null) {
+            threadTimer.interrupt();
+        }
         super.onDestroy();
     }
 

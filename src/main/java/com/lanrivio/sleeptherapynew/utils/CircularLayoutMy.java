@@ -93,13 +93,14 @@ public class CircularLayoutMy extends ViewGroup {
         // The last three children are measured with no GONE check and are left out of maxWidth and
         // maxHeight; fewer than three children makes the index negative.
         int count = getChildCount();
+        maxWidth = 0;
+        maxHeight = 0;
 
         // Find out how big everyone wants to be
         for (int i = 0; i < count - 3; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                // The maxima are never reset, so they keep growing across measure passes.
                 maxWidth = Math.max(maxWidth, child.getMeasuredWidth());
                 maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
             }

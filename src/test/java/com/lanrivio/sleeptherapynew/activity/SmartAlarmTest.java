@@ -31,11 +31,15 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,7 +120,7 @@ public class SmartAlarmTest {
         Field f = AlarmReceiverActivity.class.getDeclaredField("alarmMediaPlayer");
         f.setAccessible(true);
         MediaPlayer player = (MediaPlayer) f.get(receiver);
-        shadowOf(player).invokePreparedListener();
+        ShadowLooper.idleMainLooper();
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
 
@@ -200,7 +204,7 @@ public class SmartAlarmTest {
         Field f = MyDialogSoundSearchAll.class.getDeclaredField("mediaPlayer");
         f.setAccessible(true);
         MediaPlayer preview = (MediaPlayer) f.get(picker);
-        shadowOf(preview).invokePreparedListener();
+        ShadowLooper.idleMainLooper();
         assertTrue(preview.isPlaying() && preview.isLooping());
         assertEquals(name, text(s, R.id.textViewSetterSound));
         picker.dismiss();
@@ -234,10 +238,25 @@ public class SmartAlarmTest {
         assertNull(smart.getSupportFragmentManager().findFragmentById(R.id.frameLayoutAlarm));
     }
 
-    /** Rules: minutes until the alarm (later today, later this week, wrap to next week, no day = -1) and 12 AM / 12 PM in minutes since midnight. */
+    /** Rules: minutes until the alarm (later today, later this week, wrap to next week, no day = -1), also in the morning of a locale without "AM"; 12 AM / 12 PM in minutes since midnight. */
     @Test
     public void minutesUntilAlarm() {
         SmartAlarmActivity a = openSmartAlarm();
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        try {
+            int offset = Math.floorMod(6 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+            Locale.setDefault(Locale.KOREA);
+            Calendar soon = Calendar.getInstance();
+            soon.add(Calendar.MINUTE, 2);
+            String time = new SimpleDateFormat("h:mm a", Locale.US).format(soon.getTime());
+            int minutes = a.calculateAbsoluteTimeDifference(new AlarmModel(time, a.createDaysWise(soon.get(Calendar.DAY_OF_WEEK) - 1)));
+            assertTrue(time + " in " + minutes, minutes == 1 || minutes == 2);
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
         List<Boolean> wednesday = a.createDaysWise(3);
         assertEquals(30, a.calculateDifference(600, 630, wednesday, 3));
         assertEquals(2 * 1440 + 30, a.calculateDifference(600, 630, wednesday, 1));

@@ -16,6 +16,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.lanrivio.sleeptherapynew.R;
 import com.lanrivio.sleeptherapynew.TestSupport;
 import com.lanrivio.sleeptherapynew.activity.TherapyActivity;
+import com.lanrivio.sleeptherapynew.adapter.BaseFragmentRecycleViewAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +60,12 @@ public class CatalogueTest {
         assertEquals("Add New", title(row(tiles, 6)));
         assertEquals("Waves", restarted(therapy).soundGroupModelList.get(0).get(5).headerTextString);
 
+        BaseFragmentRecycleViewAdapter.MyViewHolder recycled = (BaseFragmentRecycleViewAdapter.MyViewHolder) tiles.findViewHolderForAdapterPosition(5);
+        ((BaseFragmentRecycleViewAdapter) tiles.getAdapter()).onBindViewHolder(recycled, 6); // the Waves row now shows "Add New"
+        recycled.linearLayoutCardView.performLongClick();
+        assertEquals(View.GONE, recycled.linearLayoutCardViewDelete.getVisibility());
+        ((BaseFragmentRecycleViewAdapter) tiles.getAdapter()).onBindViewHolder(recycled, 5);
+
         View tile = row(tiles, 5);
         assertTrue(tile.findViewById(R.id.linearLayoutCardView).performLongClick());
         assertEquals(View.VISIBLE, tile.findViewById(R.id.linearLayoutCardViewdDelete).getVisibility());
@@ -89,6 +97,40 @@ public class CatalogueTest {
         ShadowLooper.idleMainLooper();
         assertFalse(player.isPlaying());
         assertFalse(therapy.runningSoundsCount.isPlaying);
+    }
+
+    /** Deleting a catalogue sound moves the next one down at once, its tile's index with its player, before any row is redrawn. */
+    @Test
+    public void deletingACatalogueSoundMovesTheNextOneWithItsPlayer() throws Exception {
+        TherapyActivity therapy = TestSupport.startTherapy();
+        putSound(therapy, "k1", sound(therapy, "web_waves", "Waves"));
+        putSound(therapy, "k2", sound(therapy, "web_rain", "Rain"));
+        RecyclerView tiles = romanticTiles(therapy);
+        for (int i = 0; i < 2; i++) {
+            MyDialogSoundSearchAdd dialog = openCatalogue(tiles);
+            RecyclerView list = dialog.findViewById(R.id.recyclerViewAudioSearchAdd);
+            TestSupport.click(row(list, 0).findViewById(R.id.imageViewPausePlay));
+            TestSupport.click(row(list, 0).findViewById(R.id.imageViewAdd));
+            dialog.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        TestSupport.click(row(tiles, 6).findViewById(R.id.linearLayoutCardView));
+        MediaPlayer later = therapy.mediaPlayersList.get(0).get(6);
+        assertTrue(row(tiles, 5).findViewById(R.id.linearLayoutCardView).performLongClick());
+        row(tiles, 5).findViewById(R.id.imageViewDelete).performClick();
+        assertSame(later, therapy.mediaPlayersList.get(0).get(therapy.soundGroupModelList.get(0).get(5).getWhichView()));
+    }
+
+    /** A catalogue sound whose file the player cannot read plays nothing, and the dialog stays open. */
+    @Test
+    public void catalogueSoundThePlayerCannotReadPlaysNothing() throws Exception {
+        TherapyActivity therapy = TestSupport.startTherapy();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.toString().matches("\\d+") ? new ShadowMediaPlayer.MediaInfo(1000, 0) : null);
+        putSound(therapy, "k1", sound(therapy, "web_waves", "Waves"));
+        MyDialogSoundSearchAdd dialog = openCatalogue(romanticTiles(therapy));
+        TestSupport.click(row(dialog.findViewById(R.id.recyclerViewAudioSearchAdd), 0).findViewById(R.id.imageViewPausePlay));
+        assertNull(dialog.mediaPlayer);
+        assertTrue(dialog.isShowing());
     }
 
     /** Rule: the catalogue lists only entries with id, icon, music and name whose id is not on the screen yet. */

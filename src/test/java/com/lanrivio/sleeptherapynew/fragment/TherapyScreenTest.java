@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.lanrivio.sleeptherapynew.R;
 import com.lanrivio.sleeptherapynew.TestSupport;
 import com.lanrivio.sleeptherapynew.activity.TherapyActivity;
+import com.lanrivio.sleeptherapynew.adapter.SoundControlAdapter;
 import com.lanrivio.sleeptherapynew.model.FavoriteSoundData;
 import com.lanrivio.sleeptherapynew.model.FavoriteSoundDataRealm;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -258,6 +259,12 @@ public class TherapyScreenTest {
         assertEquals(a.getString(R.string.nature_river), text(row(sounds, 0), R.id.textViewSoundName));
         drag(row(sounds, 0).findViewById(R.id.seekBarSoundLevel), 99);
         assertEquals(1f, shadowOf(river).getLeftVolume(), 1e-4);
+        SoundControlAdapter control = (SoundControlAdapter) sounds.getAdapter();
+        SoundControlAdapter.MyViewHolder recycled = (SoundControlAdapter.MyViewHolder) sounds.findViewHolderForAdapterPosition(0);
+        recycled.seekBarSoundLabel.setProgress(99); // where a drag leaves the bar
+        control.onBindViewHolder(recycled, 1); // the river's row now shows the other sound
+        assertEquals(1f, shadowOf(river).getLeftVolume(), 1e-4);
+        control.onBindViewHolder(recycled, 0);
         select(d, 2);
         assertEquals("10 min", text(m.layoutBottomSheet, R.id.textViewClockTimer));
         drag(d.findViewById(R.id.seekBarVolume), 4);
@@ -351,7 +358,7 @@ public class TherapyScreenTest {
         assertEquals(5, favourites().getAdapter().getItemCount());
     }
 
-    /** Job 18: audio focus loss pauses the playing sounds, gain resumes them; with nothing playing nothing happens. */
+    /** Job 18: audio focus loss pauses the playing sounds, a second loss keeps them paused for play/pause, gain resumes them; with nothing playing nothing happens. */
     @Test
     public void audioFocusLossPausesAndGainResumes() {
         TherapyActivity a = TestSupport.startTherapy();
@@ -364,6 +371,10 @@ public class TherapyScreenTest {
         MediaPlayer player = a.mediaPlayersList.get(0).get(0);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(player.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        tap(TestSupport.music().layoutBottomSheet, R.id.imageViewPausePlay);
+        assertTrue(player.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(player.isPlaying());
     }
