@@ -7,8 +7,11 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -20,13 +23,13 @@ public class AlarmReceiverActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is no-title and must be requested before setContentView, or the call throws.
-        requestWindowFeature(1);
-        // Flag 1024 is fullscreen, hiding the status bar while the alarm shows.
-        getWindow().setFlags(1024, 1024);
+        // No-title must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Fullscreen hides the status bar while the alarm shows.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_alarm_receiver);
         if (getIntent().getIntExtra("i", -1) != -1) {
-            Toast.makeText(this, "Hi received 1", 1).show();
+            Toast.makeText(this, "Hi received 1", Toast.LENGTH_LONG).show();
         }
         ((Button) findViewById(R.id.stopAlarm)).setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -48,9 +51,9 @@ public class AlarmReceiverActivity extends Activity {
         // stream is muted and nothing plays.
         this.alarmMediaPlayer = new MediaPlayer();
         try {
-            AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-            // Stream 4 is the alarm stream; a muted alarm volume skips playback entirely.
-            if (audioManager.getStreamVolume(4) != 0) {
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            // A muted alarm stream skips playback entirely.
+            if (audioManager.getStreamVolume(AudioManager.STREAM_ALARM) != 0) {
                 // MediaPlayer.create returns an already prepared player, replacing the idle one
                 // made above, which is released.
                 this.alarmMediaPlayer.release();
@@ -58,9 +61,8 @@ public class AlarmReceiverActivity extends Activity {
                 this.alarmMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        // Wake mode 1 is a partial wake lock, keeping the CPU running while the
-                        // alarm loops.
-                        AlarmReceiverActivity.this.alarmMediaPlayer.setWakeMode(AlarmReceiverActivity.this, 1);
+                        // A partial wake lock keeps the CPU running while the alarm loops.
+                        AlarmReceiverActivity.this.alarmMediaPlayer.setWakeMode(AlarmReceiverActivity.this, PowerManager.PARTIAL_WAKE_LOCK);
                         AlarmReceiverActivity.this.alarmMediaPlayer.setLooping(true);
                         AlarmReceiverActivity.this.alarmMediaPlayer.start();
                     }
@@ -81,11 +83,11 @@ public class AlarmReceiverActivity extends Activity {
     }
 
     private Uri getAlarmUri() {
-        // Falls back from alarm (4) to notification (2) to ringtone (1), returning the first
-        // default that exists.
-        Uri alert = RingtoneManager.getDefaultUri(4);
-        if (alert == null && (alert = RingtoneManager.getDefaultUri(2)) == null) {
-            return RingtoneManager.getDefaultUri(1);
+        // Falls back from alarm to notification to ringtone, returning the first default that
+        // exists.
+        Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        if (alert == null && (alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)) == null) {
+            return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         }
         return alert;
     }

@@ -24,12 +24,12 @@ public class App extends Application {
 
     private void createNotificationChannels() {
         // NotificationChannel exists only on API 26 and up; older versions need no channels.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 4 is high, so notifications here can pop up and make sound.
-            NotificationChannel channel1 = new NotificationChannel(CHANNEL_1_ID, "Channel 1", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // High importance, so notifications here can pop up and make sound.
+            NotificationChannel channel1 = new NotificationChannel(CHANNEL_1_ID, "Channel 1", NotificationManager.IMPORTANCE_HIGH);
             channel1.setDescription("This is Channel 1");
-            // Importance 2 is low, so these notifications stay silent.
-            NotificationChannel channel2 = new NotificationChannel(CHANNEL_2_ID, "Channel 2", 2);
+            // Low importance, so these notifications stay silent.
+            NotificationChannel channel2 = new NotificationChannel(CHANNEL_2_ID, "Channel 2", NotificationManager.IMPORTANCE_LOW);
             channel2.setDescription("This is Channel 2");
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(channel1);

@@ -24,6 +24,8 @@ import com.lanrivio.sleeptherapynew.model.FavoriteSoundData;
 import com.lanrivio.sleeptherapynew.model.FavoriteSoundDataRealm;
 import com.lanrivio.sleeptherapynew.model.SoundGroupModel;
 import com.lanrivio.sleeptherapynew.model.SoundGroupModelRealm;
+import com.lanrivio.sleeptherapynew.utils.Constants;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -102,11 +104,11 @@ public class BaseActivitySoundTherapy extends AppCompatActivity
         return soundModelIds;
     }
     /**
-     * Only posts message 14 to the handler; the vibrator field is not touched here.
+     * Only posts the VIBRATE message to the handler; the vibrator field is not touched here.
      */
     public void setVibration()
     {
-        handlerClassBaseActivity.obtainMessage(14).sendToTarget();
+        handlerClassBaseActivity.obtainMessage(Constants.VIBRATE).sendToTarget();
     }
     /**
      * True only when the active network is Wi-Fi or mobile data. No active network, or any other
@@ -186,21 +188,21 @@ public class BaseActivitySoundTherapy extends AppCompatActivity
     {
         switch (index)
         {
-            case 0:
+            case TherapyIdentifier.ROMANTIC:
                 return generateLayoutDataRomantic(index, soundUniqueIds);
-            case 1:
+            case TherapyIdentifier.RELAX:
                 return generateLayoutDataRelax(index, soundUniqueIds);
-            case 2:
+            case TherapyIdentifier.STUDY:
                 return generateLayoutDataStudy(index, soundUniqueIds);
-            case 3:
+            case TherapyIdentifier.YOGA:
                 return generateLayoutDataYoga(index, soundUniqueIds);
-            case 4:
+            case TherapyIdentifier.SLEEP:
                 return generateLayoutDataSleep(index, soundUniqueIds);
-            case 5:
+            case TherapyIdentifier.PARTY:
                 return generateLayoutDataParty(index, soundUniqueIds);
-            case 6:
+            case TherapyIdentifier.FREASH_BREAK_UP:
                 return generateLayoutDataFreashBreakUp(index, soundUniqueIds);
-            case 7:
+            case TherapyIdentifier.NATURE:
                 return generateLayoutDataNature(index, soundUniqueIds);
         }
         return null;
@@ -935,7 +937,7 @@ public class BaseActivitySoundTherapy extends AppCompatActivity
 
     }
     /**
-     * Handler bound to the thread that creates the activity. Messages other than 14 return at
+     * Handler bound to the thread that creates the activity. Messages other than VIBRATE return at
      * once.
      */
     public class HandlerClassBaseActivity extends Handler
@@ -947,7 +949,7 @@ public class BaseActivitySoundTherapy extends AppCompatActivity
         @Override
         public void handleMessage(Message msg)
         {
-            if (msg.what != 14)
+            if (msg.what != Constants.VIBRATE)
             {
                 return;
             }

@@ -46,7 +46,7 @@ public class SmartAlarmActivity extends BaseActivitySoundTherapy {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Realm must be initialized before readAllRealmDataAlarm touches the database.
         Realm.init(this);
-        this.mgrAlarm = (AlarmManager) getSystemService("alarm");
+        this.mgrAlarm = (AlarmManager) getSystemService(ALARM_SERVICE);
         this.floatingActionButtonAdd = (FloatingActionButton) findViewById(R.id.fab_alarm_add);
         this.floatingActionButtonAdd.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,6 +29,7 @@ import com.lanrivio.sleeptherapynew.adapter.SoundSearchAddAdapter;
 import com.lanrivio.sleeptherapynew.fragment.MusicTherapyFragment;
 import com.lanrivio.sleeptherapynew.model.SoundGroupModel;
 import com.lanrivio.sleeptherapynew.model.SoundModelFireBase;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,28 +91,28 @@ public class MyDialogSoundSearchAdd extends Dialog {
         // whichtherapy 0..7 picks the database node; any other value loads nothing, so the shimmer
         // keeps running and the list stays empty.
         switch (whichtherapy){
-            case 0:
+            case TherapyIdentifier.ROMANTIC:
                 getSoundModelFromFireFor("romantic");
                 break;
-            case 1:
+            case TherapyIdentifier.RELAX:
                 getSoundModelFromFireFor("relax");
                 break;
-            case 2:
+            case TherapyIdentifier.STUDY:
                 getSoundModelFromFireFor("study");
                 break;
-            case 3:
+            case TherapyIdentifier.YOGA:
                 getSoundModelFromFireFor("yoga");
                 break;
-            case 4:
+            case TherapyIdentifier.SLEEP:
                 getSoundModelFromFireFor("sleep");
                 break;
-            case 5:
+            case TherapyIdentifier.PARTY:
                 getSoundModelFromFireFor("party");
                 break;
-            case 6:
+            case TherapyIdentifier.FREASH_BREAK_UP:
                 getSoundModelFromFireFor("sad");
                 break;
-            case 7:
+            case TherapyIdentifier.NATURE:
                 getSoundModelFromFireFor("natural");
                 break;
         }
@@ -389,21 +390,21 @@ public class MyDialogSoundSearchAdd extends Dialog {
      */
     public String getGroupName(){
         switch (whichtherapy){
-            case 0:
+            case TherapyIdentifier.ROMANTIC:
                 return "romantic";
-            case 1:
+            case TherapyIdentifier.RELAX:
                 return "relax";
-            case 2:
+            case TherapyIdentifier.STUDY:
                 return "study";
-            case 3:
+            case TherapyIdentifier.YOGA:
                 return "yoga";
-            case 4:
+            case TherapyIdentifier.SLEEP:
                 return "sleep";
-            case 5:
+            case TherapyIdentifier.PARTY:
                 return "party";
-            case 6:
+            case TherapyIdentifier.FREASH_BREAK_UP:
                 return "sad";
-            case 7:
+            case TherapyIdentifier.NATURE:
                 return "natural";
                 default:
                     return "";

@@ -20,6 +20,7 @@ import com.lanrivio.sleeptherapynew.adapter.SoundSearchAllAdapter;
 import com.lanrivio.sleeptherapynew.fragment.AlarmSetterFragment;
 import com.lanrivio.sleeptherapynew.model.SoundGroupModel;
 import com.lanrivio.sleeptherapynew.model.SoundModelFireBase;
+import com.lanrivio.sleeptherapynew.utils.Constants;
 
 import java.util.List;
 
@@ -157,8 +158,8 @@ public class MyDialogSoundSearchAll extends Dialog {
                     // player instead of resuming the old one.
                     stopSoundModel();
                     playSoundModel(soundGroupModelList.get(soundSearchAllAdapter.selectedMusic));
-                    // Message 13 tells the alarm fragment that the selection changed.
-                    alarmSetterFragment.handlerClass.obtainMessage(13).sendToTarget();
+                    // SET_ALARM_SOUND_NAME tells the alarm fragment that the selection changed.
+                    alarmSetterFragment.handlerClass.obtainMessage(Constants.SET_ALARM_SOUND_NAME).sendToTarget();
                     break;
             }
         }

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.lanrivio.sleeptherapynew.R;
 import com.lanrivio.sleeptherapynew.activity.TherapyActivity;
+import com.lanrivio.sleeptherapynew.utils.Constants;
 
 public class AdvertisementFragment extends Fragment {
 
@@ -74,14 +75,14 @@ public class AdvertisementFragment extends Fragment {
             // The parent is assumed to be a MusicTherapyFragment inside a TherapyActivity; any
             // other parent would throw ClassCastException here.
             if (getParentFragment() != null) {
-                ((MusicTherapyFragment) getParentFragment()).handlerClass.obtainMessage(2, false).sendToTarget();
+                ((MusicTherapyFragment) getParentFragment()).handlerClass.obtainMessage(Constants.TOGGLE_BOTTOM_SHEET, false).sendToTarget();
                 ((TherapyActivity) getParentFragment().getActivity()).setRootLayoutBackground(R.color.color_binaural);
             }
         } else {
             // When hidden, the parent may be null or of another type, so any failure of the cast
             // or send is caught and printed.
             try {
-                ((MusicTherapyFragment) getParentFragment()).handlerClass.obtainMessage(2, true).sendToTarget();
+                ((MusicTherapyFragment) getParentFragment()).handlerClass.obtainMessage(Constants.TOGGLE_BOTTOM_SHEET, true).sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -191,7 +191,7 @@ public class AlarmSetterFragment extends Fragment {
     }
 
     /**
-     * Message 13 (SET_ALARM_SOUND_NAME): the sound picked in MyDialogSoundSearchAll.
+     * SET_ALARM_SOUND_NAME: the sound picked in MyDialogSoundSearchAll.
      */
     public class HandlerClass extends Handler {
         @Override

@@ -15,6 +15,7 @@ import com.lanrivio.sleeptherapynew.R;
 import com.lanrivio.sleeptherapynew.activity.TherapyActivity;
 import com.lanrivio.sleeptherapynew.adapter.BaseFragmentRecycleViewAdapter;
 import com.lanrivio.sleeptherapynew.model.SoundGroupModel;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,28 +230,28 @@ public class BaseMusicTherapyFragment extends Fragment {
      */
     public int getColorForIncludeLayout() {
         switch (whichTherapy) {
-            case 1:
+            case TherapyIdentifier.RELAX:
                 return R.color.color_binural_include;
 
-            case 4:
+            case TherapyIdentifier.SLEEP:
                 return R.color.color_home_include;
 
-            case 6:
+            case TherapyIdentifier.FREASH_BREAK_UP:
                 return R.color.color_ocean_include;
 
-            case 5:
+            case TherapyIdentifier.PARTY:
                 return R.color.color_night_include;
 
-            case 3:
+            case TherapyIdentifier.YOGA:
                 return R.color.color_country_include;
 
-            case 7:
+            case TherapyIdentifier.NATURE:
                 return R.color.color_oreintal_include;
 
-            case 2:
+            case TherapyIdentifier.STUDY:
                 return R.color.color_city_include;
 
-            case 0:
+            case TherapyIdentifier.ROMANTIC:
                 return R.color.color_wind_include;
 
             default:
@@ -260,28 +261,28 @@ public class BaseMusicTherapyFragment extends Fragment {
 
     public int getDrawableForIncludeLayout() {
         switch (whichTherapy) {
-            case 1:
+            case TherapyIdentifier.RELAX:
                 return R.drawable.background_include_binaural;
 
-            case 4:
+            case TherapyIdentifier.SLEEP:
                 return R.drawable.background_include_home;
 
-            case 6:
+            case TherapyIdentifier.FREASH_BREAK_UP:
                 return R.drawable.background_include_ocean;
 
-            case 5:
+            case TherapyIdentifier.PARTY:
                 return R.drawable.background_include_nature_night;
 
-            case 3:
+            case TherapyIdentifier.YOGA:
                 return R.drawable.background_include_nature_day;
 
-            case 7:
+            case TherapyIdentifier.NATURE:
                 return R.drawable.background_include_oriental;
 
-            case 2:
+            case TherapyIdentifier.STUDY:
                 return R.drawable.background_include_city;
 
-            case 0:
+            case TherapyIdentifier.ROMANTIC:
                 return R.drawable.background_include_air_and_fire;
 
             default:
@@ -298,28 +299,28 @@ public class BaseMusicTherapyFragment extends Fragment {
 
     public int getColorForBackGroundLayout() {
         switch (whichTherapy) {
-            case 1:
+            case TherapyIdentifier.RELAX:
                 return R.color.color_binaural;
 
-            case 4:
+            case TherapyIdentifier.SLEEP:
                 return R.color.color_home;
 
-            case 6:
+            case TherapyIdentifier.FREASH_BREAK_UP:
                 return R.color.color_ocean;
 
-            case 5:
+            case TherapyIdentifier.PARTY:
                 return R.color.color_night;
 
-            case 3:
+            case TherapyIdentifier.YOGA:
                 return R.color.color_country;
 
-            case 7:
+            case TherapyIdentifier.NATURE:
                 return R.color.color_oriental;
 
-            case 2:
+            case TherapyIdentifier.STUDY:
                 return R.color.color_city;
 
-            case 0:
+            case TherapyIdentifier.ROMANTIC:
                 return R.color.color_wind;
 
             default:

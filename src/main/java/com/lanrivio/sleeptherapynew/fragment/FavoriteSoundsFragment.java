@@ -14,6 +14,7 @@ import com.lanrivio.sleeptherapynew.R;
 import com.lanrivio.sleeptherapynew.activity.TherapyActivity;
 import com.lanrivio.sleeptherapynew.adapter.FavoriteSoundAdapter;
 import com.lanrivio.sleeptherapynew.model.FavoriteSoundData;
+import com.lanrivio.sleeptherapynew.utils.Constants;
 
 import java.util.List;
 
@@ -64,10 +65,10 @@ public class FavoriteSoundsFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (mAdapter != null) {
-                // Message 2 is sent with false on show and with true on hide, so the parent
+                // TOGGLE_BOTTOM_SHEET is sent with false on show and with true on hide, so the parent
                 // handler can tell the two apart.
                 mAdapter.notifyDataSetChanged();
-                ((MusicTherapyFragment) getParentFragment()).handlerClass.obtainMessage(2, false).sendToTarget();
+                ((MusicTherapyFragment) getParentFragment()).handlerClass.obtainMessage(Constants.TOGGLE_BOTTOM_SHEET, false).sendToTarget();
             }
             if (getParentFragment() != null)
                 ((TherapyActivity) getParentFragment().getActivity()).setRootLayoutBackground(R.color.color_binaural);
@@ -75,7 +76,7 @@ public class FavoriteSoundsFragment extends Fragment {
             // When the tab is hidden the parent may be null, and the resulting exception is caught
             // here and only logged.
             try {
-                ((MusicTherapyFragment) getParentFragment()).handlerClass.obtainMessage(2, true).sendToTarget();
+                ((MusicTherapyFragment) getParentFragment()).handlerClass.obtainMessage(Constants.TOGGLE_BOTTOM_SHEET, true).sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 /**
  * Tab for therapy index 6, with five include layouts and the shared layout file.
@@ -27,7 +28,7 @@ public class FreshBreakUpTherapyFragment extends BaseMusicTherapyFragment {
         super.onCreate(savedInstanceState);
         // Index 6 picks the group model, the ocean include colour and the ocean drawable in the
         // base class switches.
-        initSounds(FreshBreakUpTherapyFragment.this, 6, NO_OF_INCLUDE_LAYOUT);
+        initSounds(FreshBreakUpTherapyFragment.this, TherapyIdentifier.FREASH_BREAK_UP, NO_OF_INCLUDE_LAYOUT);
     }
 
     @Override

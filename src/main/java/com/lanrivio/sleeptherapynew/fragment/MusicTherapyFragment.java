@@ -39,6 +39,7 @@ import com.lanrivio.sleeptherapynew.model.SoundLevel;
 import com.lanrivio.sleeptherapynew.model.UnloadedSoundClass;
 import com.lanrivio.sleeptherapynew.notification.NotificationShowHide;
 import com.lanrivio.sleeptherapynew.utils.ActivityFragmentObjectHolder;
+import com.lanrivio.sleeptherapynew.utils.Constants;
 import com.lanrivio.sleeptherapynew.utils.RandomGenerator;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -277,12 +278,12 @@ public class MusicTherapyFragment extends Fragment {
     }
 
     /**
-     * Sent through the handler (message 2) so the bottom sheet is only ever changed on the main
+     * Sent through the handler (TOGGLE_BOTTOM_SHEET) so the bottom sheet is only ever changed on the main
      * thread, even when the caller is the timer thread.
      */
     public void toggleBottomSheetHandler(boolean toggleState) {
 
-        handlerClass.obtainMessage(2, toggleState).sendToTarget();
+        handlerClass.obtainMessage(Constants.TOGGLE_BOTTOM_SHEET, toggleState).sendToTarget();
     }
 
     /**
@@ -422,22 +423,22 @@ public class MusicTherapyFragment extends Fragment {
     }
 
     /**
-     * Sent through the handler (message 3) so the timer thread can stop all sounds while the views
+     * Sent through the handler (STOP_ALL_SOUNDS) so the timer thread can stop all sounds while the views
      * are touched only on the main thread.
      */
     public void stopAllSoundsHandler() {
-        handlerClass.obtainMessage(3).sendToTarget();
+        handlerClass.obtainMessage(Constants.STOP_ALL_SOUNDS).sendToTarget();
     }
 
     /**
-     * "Always" also clears the remaining-time text (message 4 with an empty string) before setting
-     * the clock label (message 0).
+     * "Always" also clears the remaining-time text (UPDATE_REMAINING_TIME with an empty string)
+     * before setting the clock label (SET_CLOCK_TEXT).
      */
     public void setClockTextView(String text) {
         if (text.equals("Always")) {
-            handlerClass.obtainMessage(4, "").sendToTarget();
+            handlerClass.obtainMessage(Constants.UPDATE_REMAINING_TIME, "").sendToTarget();
         }
-        handlerClass.obtainMessage(0, text).sendToTarget();
+        handlerClass.obtainMessage(Constants.SET_CLOCK_TEXT, text).sendToTarget();
     }
 
     private void showTimePopup(View view) {
@@ -740,7 +741,7 @@ public class MusicTherapyFragment extends Fragment {
 
     /**
      * Ends the running countdown thread, if any, and returns a new, unstarted one. Once a second
-     * it decrements the shared threadSleepTimeSecond and posts the remaining time (message 4).
+     * it decrements the shared threadSleepTimeSecond and posts the remaining time (UPDATE_REMAINING_TIME).
      * When the count reaches 0 with the flag still set, it stops all sounds. Clearing
      * isTimerThreadRuning or interrupting the thread ends it without stopping the sounds.
      */
@@ -757,7 +758,7 @@ public class MusicTherapyFragment extends Fragment {
                     while ((threadSleepTimeSecond > 0) && isTimerThreadRuning) {
                         Thread.sleep(1000);
                         threadSleepTimeSecond--;
-                        handlerClass.obtainMessage(4, secondToHourMinSec(threadSleepTimeSecond)).sendToTarget();
+                        handlerClass.obtainMessage(Constants.UPDATE_REMAINING_TIME, secondToHourMinSec(threadSleepTimeSecond)).sendToTarget();
                     }
 
                     // The flag is checked again, so a pause during the last sleep does not stop
@@ -1291,9 +1292,9 @@ public class MusicTherapyFragment extends Fragment {
     }
 
     /**
-     * Runs on the thread that created the fragment. Messages: 0 sets the clock label, 2 toggles
-     * the bottom sheet, 3 stops all sounds and resets the timer UI, and 4 sets the remaining-time
-     * text.
+     * Runs on the thread that created the fragment. SET_CLOCK_TEXT sets the clock label,
+     * TOGGLE_BOTTOM_SHEET toggles the bottom sheet, STOP_ALL_SOUNDS stops all sounds and resets the
+     * timer UI, and UPDATE_REMAINING_TIME sets the remaining-time text.
      */
     class HandlerClass extends Handler {
 
@@ -1304,17 +1305,17 @@ public class MusicTherapyFragment extends Fragment {
 
                 switch (msg.what) {
 
-                    case 0:
+                    case Constants.SET_CLOCK_TEXT:
                         ((TextView) layoutBottomSheet.findViewById(R.id.textViewClockTimer)).setText((String) msg.obj);
                         break;
 
-                    case 2:
+                    case Constants.TOGGLE_BOTTOM_SHEET:
 
                         boolean toggleState = (boolean) msg.obj;
                         toggleBottomSheet(toggleState);
                         break;
 
-                    case 3:
+                    case Constants.STOP_ALL_SOUNDS:
 
                         stopAllSounds();
                         stopAudioBaseFragment();
@@ -1332,7 +1333,7 @@ public class MusicTherapyFragment extends Fragment {
                         textViewTimerClockRemaining.setText("");
                         refreshFavoriteView();
                         break;
-                    case 4:
+                    case Constants.UPDATE_REMAINING_TIME:
                         String timeRemaining = (String) msg.obj;
                         textViewTimerClockRemaining.setText(timeRemaining);
                 }

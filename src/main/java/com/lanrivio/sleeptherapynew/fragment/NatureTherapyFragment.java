@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 /**
  * Tab for therapy index 7, with five include layouts.
@@ -26,7 +27,7 @@ public class NatureTherapyFragment extends BaseMusicTherapyFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Index 7 selects the oriental colour and drawable in the base class switches.
-        initSounds(NatureTherapyFragment.this, 7, NO_OF_INCLUDE_LAYOUT);
+        initSounds(NatureTherapyFragment.this, TherapyIdentifier.NATURE, NO_OF_INCLUDE_LAYOUT);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 /**
  * Tab for therapy index 5, with five include layouts.
@@ -28,7 +29,7 @@ public class PartyTherapyFragment extends BaseMusicTherapyFragment {
         super.onCreate(savedInstanceState);
         // Index 5 selects the night colour and the nature-night drawable in the base class
         // switches.
-        initSounds(PartyTherapyFragment.this, 5, NO_OF_INCLUDE_LAYOUT);
+        initSounds(PartyTherapyFragment.this, TherapyIdentifier.PARTY, NO_OF_INCLUDE_LAYOUT);
     }
 
     @Override

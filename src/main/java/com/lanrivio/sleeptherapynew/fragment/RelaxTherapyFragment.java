@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 /**
  * Tab for therapy index 1, with five include layouts.
@@ -28,7 +29,7 @@ public class RelaxTherapyFragment extends BaseMusicTherapyFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Index 1 selects the binaural colour and drawable in the base class switches.
-        initSounds(RelaxTherapyFragment.this, 1, NO_OF_INCLUDE_LAYOUT);
+        initSounds(RelaxTherapyFragment.this, TherapyIdentifier.RELAX, NO_OF_INCLUDE_LAYOUT);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 /**
  * Tab for therapy index 0, with five include layouts.
@@ -28,7 +29,7 @@ public class RomanticTherapyFragment extends BaseMusicTherapyFragment {
         super.onCreate(savedInstanceState);
         // Index 0 selects the wind colour and the air-and-fire drawable in the base class
         // switches.
-        initSounds(RomanticTherapyFragment.this, 0, NO_OF_INCLUDE_LAYOUT);
+        initSounds(RomanticTherapyFragment.this, TherapyIdentifier.ROMANTIC, NO_OF_INCLUDE_LAYOUT);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 /**
  * Tab for therapy index 4, with five include layouts.
@@ -27,7 +28,7 @@ public class SleepTherapyFragment extends BaseMusicTherapyFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Index 4 selects the home colour and drawable in the base class switches.
-        initSounds(SleepTherapyFragment.this, 4, NO_OF_INCLUDE_LAYOUT);
+        initSounds(SleepTherapyFragment.this, TherapyIdentifier.SLEEP, NO_OF_INCLUDE_LAYOUT);
     }
 
     @Override

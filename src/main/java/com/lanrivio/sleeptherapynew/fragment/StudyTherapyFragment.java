@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 /**
  * Study screen; shares the air-and-fire layout and differs only by title, therapy index 2 and
@@ -25,7 +26,7 @@ public class StudyTherapyFragment extends BaseMusicTherapyFragment {
         super.onCreate(savedInstanceState);
 
         // create sounds
-        initSounds(StudyTherapyFragment.this,2,NO_OF_INCLUDE_LAYOUT);
+        initSounds(StudyTherapyFragment.this, TherapyIdentifier.STUDY, NO_OF_INCLUDE_LAYOUT);
 
     }
 

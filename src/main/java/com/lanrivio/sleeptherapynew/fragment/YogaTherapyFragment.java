@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrivio.sleeptherapynew.R;
+import com.lanrivio.sleeptherapynew.utils.TherapyIdentifier;
 
 /**
  * Yoga screen; shares the air-and-fire layout and differs only by title, therapy index 3 and
@@ -25,7 +26,7 @@ public class YogaTherapyFragment extends BaseMusicTherapyFragment {
         super.onCreate(savedInstanceState);
 
         // create sounds
-        initSounds(YogaTherapyFragment.this,3,NO_OF_INCLUDE_LAYOUT);
+        initSounds(YogaTherapyFragment.this, TherapyIdentifier.YOGA, NO_OF_INCLUDE_LAYOUT);
 
     }
 

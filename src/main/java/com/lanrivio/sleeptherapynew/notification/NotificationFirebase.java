@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import com.lanrivio.sleeptherapynew.R;
 import com.lanrivio.sleeptherapynew.SignInStartUpActivity;
+import com.lanrivio.sleeptherapynew.activity.App;
 
 /**
  * Builds two prebuilt notifications that share one id, so showing either replaces the other and
@@ -34,9 +35,9 @@ public class NotificationFirebase {
     public NotificationFirebase(Context context, String notificationMessage, String machineLocalLink) {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Same id that NotificationListenerFireBase cancels; the therapy controls use 84488448, so
+        // Same id that NotificationListenerFireBase cancels; the therapy controls use SOUND_NOTIFICATION, so
         // the two never replace each other.
-        this.notification_id = 84488449;
+        this.notification_id = App.FIREBASE_NOTIFICATION_ID;
         Intent mainIntent = new Intent(context, SignInStartUpActivity.class);
         // Request code 0 and flags 0 are also used for the link intent below; the system tells
         // them apart by the differing Intent, not the code.
@@ -44,7 +45,7 @@ public class NotificationFirebase {
 
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);
 
-             normalNotification = new NotificationCompat.Builder(context, "channel1")
+             normalNotification = new NotificationCompat.Builder(context, App.CHANNEL_1_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(bm)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
@@ -63,7 +64,7 @@ public class NotificationFirebase {
         // without a link gets an empty Uri, as Uri.parse throws on null.
         Intent linkIntent = new Intent(Intent.ACTION_VIEW, machineLocalLink == null ? Uri.EMPTY : Uri.parse(machineLocalLink));
         PendingIntent linkPendingIntent = PendingIntent.getActivity(context, 0, linkIntent, 0);
-        linkNotification = new NotificationCompat.Builder(context, "channel1")
+        linkNotification = new NotificationCompat.Builder(context, App.CHANNEL_1_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(bm)
                 .setContentTitle(context.getResources().getString(R.string.app_name))

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanrivio.sleeptherapynew.activity.App;
 import com.lanrivio.sleeptherapynew.utils.ActivityFragmentObjectHolder;
 
 /**
@@ -20,7 +21,7 @@ public class NotificationListener extends BroadcastReceiver {
         if (ActivityFragmentObjectHolder.musicTherapyFragment != null) {
             // Swiping the notification away stops playback; return here because a dismissal
             // carries no "what" extra.
-            if (action != null && action.equals("android.intent.action.DELETE")){
+            if (action != null && action.equals(Intent.ACTION_DELETE)){
                 ActivityFragmentObjectHolder.musicTherapyFragment.stopAllSoundsHandler();
                 return;
             }
@@ -34,8 +35,8 @@ public class NotificationListener extends BroadcastReceiver {
 
         } else {
 
-            // With no fragment to control, the therapy notification (id 84488448) is just removed.
-            notificationManager.cancel(84488448);
+            // With no fragment to control, the therapy notification is just removed.
+            notificationManager.cancel(App.SOUND_NOTIFICATION);
 
         }
     }

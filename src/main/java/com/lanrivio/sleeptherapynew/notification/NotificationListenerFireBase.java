@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lanrivio.sleeptherapynew.SignInStartUpActivity;
+import com.lanrivio.sleeptherapynew.activity.App;
 import com.lanrivio.sleeptherapynew.utils.ActivityFragmentObjectHolder;
 
 /**
@@ -31,7 +32,7 @@ public class NotificationListenerFireBase extends BroadcastReceiver {
                 context.startActivity(activityIntent);
             }
         }
-        // Always clears the message notification (id 84488449), whether or not "open" was sent.
-        notificationManager.cancel(84488449);
+        // Always clears the message notification, whether or not "open" was sent.
+        notificationManager.cancel(App.FIREBASE_NOTIFICATION_ID);
     }
 }

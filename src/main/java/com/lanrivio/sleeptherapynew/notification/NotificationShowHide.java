@@ -34,7 +34,7 @@ public class NotificationShowHide {
         remoteViews.setImageViewResource(R.id.image_icon, R.drawable.lanrivio_round_icon);
         remoteViews.setTextViewText(R.id.textViewEmailId, context.getResources().getString(R.string.app_name));
         // Fixed id shared with NotificationListener, which cancels it when the fragment is gone.
-        this.notification_id = 84488448;
+        this.notification_id = App.SOUND_NOTIFICATION;
         //handling play pause button
         Intent pausePlayIntent = new Intent("button_play_pause");
         pausePlayIntent.putExtra("id", this.notification_id);

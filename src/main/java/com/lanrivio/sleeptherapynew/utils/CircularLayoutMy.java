@@ -32,17 +32,17 @@ public class CircularLayoutMy extends ViewGroup {
     private void init(Context context, AttributeSet attrs) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircularLayoutAttrs);
 
-        // Getting the values from attributes (index 1: capacity, index 0: angle)
-        int capacity = attributes.getInteger(1, 0);
+        // Getting the values from attributes
+        int capacity = attributes.getInteger(R.styleable.CircularLayoutAttrs_capacity, 0);
         if (capacity != 0) {
             setCapacity(capacity);
         }
-        double angle = attributes.getFloat(0, (float) BAD_ANGLE);
+        double angle = attributes.getFloat(R.styleable.CircularLayoutAttrs_angle, (float) BAD_ANGLE);
         if (angle != BAD_ANGLE) {
             setAngle(angle);
         }
 
-        // The TypeArray is intended to be reused elsewhere. You have to recycle it when finished set/get the attributes
+        // The TypedArray is intended to be reused elsewhere. You have to recycle it when finished set/get the attributes
         attributes.recycle();
     }
 
