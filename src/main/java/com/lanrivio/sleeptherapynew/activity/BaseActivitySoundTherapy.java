@@ -606,8 +606,8 @@ public class BaseActivitySoundTherapy extends AppCompatActivity
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         // Delete all matches
-        RealmResults<SoundGroupModelRealm> result1 = realm.where(SoundGroupModelRealm.class).equalTo("soundUniqueId", soundModelId).findAll();
-        result1.deleteAllFromRealm();
+        RealmResults<SoundGroupModelRealm> soundModelResults = realm.where(SoundGroupModelRealm.class).equalTo("soundUniqueId", soundModelId).findAll();
+        soundModelResults.deleteAllFromRealm();
         // Commit the transaction
         realm.commitTransaction();
     }
@@ -638,11 +638,11 @@ public class BaseActivitySoundTherapy extends AppCompatActivity
             list.add(new SoundGroupModelRealm(m.icon_res_off, m.icon_res_on, m.icon, m.soundLevel, m.headerText, m.frequencyText, m.streamId, m.sondId
                     , m.playState, m.whichTherapy, m.whichView, m.soundUniqueId, m.isDefaultMusic));
         }
-        FavoriteSoundDataRealm result2 = realm.where(FavoriteSoundDataRealm.class).equalTo("id", id).findFirst();
-        result2.getSoundGroupModelRealms().clear();
-        result2.getSoundGroupModelRealms().addAll(list);
-        result2.setTitle(favoriteSoundDataList.get(selected_position).getTitle());
-        result2.setDuration(favoriteSoundDataList.get(selected_position).getDuration());
+        FavoriteSoundDataRealm favoriteSoundDataRealm = realm.where(FavoriteSoundDataRealm.class).equalTo("id", id).findFirst();
+        favoriteSoundDataRealm.getSoundGroupModelRealms().clear();
+        favoriteSoundDataRealm.getSoundGroupModelRealms().addAll(list);
+        favoriteSoundDataRealm.setTitle(favoriteSoundDataList.get(selected_position).getTitle());
+        favoriteSoundDataRealm.setDuration(favoriteSoundDataList.get(selected_position).getDuration());
         realm.commitTransaction();
     }
     public void readAllRealmDataAlarm(List<AlarmModel> alarmModels)

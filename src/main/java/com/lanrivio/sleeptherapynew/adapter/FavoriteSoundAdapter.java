@@ -137,23 +137,23 @@ public class FavoriteSoundAdapter extends RecyclerView.Adapter<FavoriteSoundAdap
      * Toggles: selecting the row already playing sets the index to -1 (stop); any other row
      * becomes the playing one.
      */
-    public void playFavoriteMusic(int whichFavoriteIsPlaying,  boolean fromEditButton)
+    public void playFavoriteMusic(int position,  boolean fromEditButton)
     {
 
-        if(musicTherapyFragment.whichFavoriteIsPlaying == whichFavoriteIsPlaying)
+        if(musicTherapyFragment.whichFavoriteIsPlaying == position)
         {
             musicTherapyFragment.whichFavoriteIsPlaying = -1;
         }
         else
         {
-            musicTherapyFragment.whichFavoriteIsPlaying = whichFavoriteIsPlaying;
+            musicTherapyFragment.whichFavoriteIsPlaying = position;
         }
 
         // When edit is pressed on the row already playing, it keeps playing: the index is set
         // back and nothing is restarted or refreshed.
         if(musicTherapyFragment.whichFavoriteIsPlaying == -1 && fromEditButton)
         {
-            musicTherapyFragment.whichFavoriteIsPlaying = whichFavoriteIsPlaying;
+            musicTherapyFragment.whichFavoriteIsPlaying = position;
             return;
         }
         musicTherapyFragment.playOrPauseThisFavorite(musicTherapyFragment.whichFavoriteIsPlaying);

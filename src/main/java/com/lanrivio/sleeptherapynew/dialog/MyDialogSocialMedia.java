@@ -37,18 +37,18 @@ public class MyDialogSocialMedia extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_social_media);
 
-        TextView textView1 = (TextView) findViewById(R.id.textViewFacebook);
-        TextView textView2 = (TextView) findViewById(R.id.textViewTwitter);
+        TextView textViewFacebook = (TextView) findViewById(R.id.textViewFacebook);
+        TextView textViewTwitter = (TextView) findViewById(R.id.textViewTwitter);
 
 
-        textView1.setOnClickListener(new View.OnClickListener() {
+        textViewFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 therapyActivity.facebookClicked();
             }
         });
 
-        textView2.setOnClickListener(new View.OnClickListener() {
+        textViewTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 therapyActivity.twitterClicked();

@@ -224,28 +224,28 @@ public class MyDialogSoundControl extends Dialog {
      */
     public int getPositionOfSelection() {
         int itemPositionNum = 0;
-        String forClockFragment = ((TextView) musicTherapyFragment.layoutBottomSheet.findViewById(R.id.textViewClockTimer)).getText().toString();
+        String clockText = ((TextView) musicTherapyFragment.layoutBottomSheet.findViewById(R.id.textViewClockTimer)).getText().toString();
         // The strings must match the text the fragment writes into textViewClockTimer exactly, or
         // the lookup falls back to 0.
-        if (forClockFragment.equals("Always")) {
+        if (clockText.equals("Always")) {
             itemPositionNum = 0;
-        } else if (forClockFragment.equals("5 min")) {
+        } else if (clockText.equals("5 min")) {
             itemPositionNum = 1;
-        } else if (forClockFragment.equals("10 min")) {
+        } else if (clockText.equals("10 min")) {
             itemPositionNum = 2;
-        } else if (forClockFragment.equals("15 min")) {
+        } else if (clockText.equals("15 min")) {
             itemPositionNum = 3;
-        } else if (forClockFragment.equals("20 min")) {
+        } else if (clockText.equals("20 min")) {
             itemPositionNum = 4;
-        } else if (forClockFragment.equals("30 min")) {
+        } else if (clockText.equals("30 min")) {
             itemPositionNum = 5;
-        } else if (forClockFragment.equals("45 min")) {
+        } else if (clockText.equals("45 min")) {
             itemPositionNum = 6;
-        } else if (forClockFragment.equals("1 hour")) {
+        } else if (clockText.equals("1 hour")) {
             itemPositionNum = 7;
-        } else if (forClockFragment.equals("2 hour")) {
+        } else if (clockText.equals("2 hour")) {
             itemPositionNum = 8;
-        } else if (forClockFragment.equals("3 hour")) {
+        } else if (clockText.equals("3 hour")) {
             itemPositionNum = 9;
         }
 

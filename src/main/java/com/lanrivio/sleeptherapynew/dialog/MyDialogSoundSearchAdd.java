@@ -123,8 +123,8 @@ public class MyDialogSoundSearchAdd extends Dialog {
      * Reads music/<group> once. The list is rebuilt on every call, and entries already in the
      * activity's uniqueSoundMap or missing any of id, icon, music or name are skipped.
      */
-    public void getSoundModelFromFireFor(String romantic) {
-        mRootReference.child("music").child(romantic).addListenerForSingleValueEvent(new ValueEventListener() {
+    public void getSoundModelFromFireFor(String groupName) {
+        mRootReference.child("music").child(groupName).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 soundModelFireBaseList = new ArrayList<SoundModelFireBase>();
@@ -191,12 +191,12 @@ public class MyDialogSoundSearchAdd extends Dialog {
      */
     public void downloadMusicFromLink(final String link, File file, final List<SoundModelFireBase> searchedAllSoundModel, final int currPosition) {
         mAdapter.notifyDataSetChanged();
-        StorageReference desertRef = storage.getReferenceFromUrl(link);
+        StorageReference musicRef = storage.getReferenceFromUrl(link);
 
         try {
             // The suffix has no dot, so the temp name ends in "ogg" with no extension separator.
             final File localFile = File.createTempFile("Surya1", "ogg");
-            desertRef.getFile(localFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+            musicRef.getFile(localFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     try {
@@ -254,10 +254,10 @@ public class MyDialogSoundSearchAdd extends Dialog {
      * and playing and playback start, so a failed icon download means no preview.
      */
     public void downloadIconFromLink(final String link, File file, final List<SoundModelFireBase> searchedAllSoundModel, final SoundModelFireBase soundModelFireBase, final int currPosition, final String musicFilePath) {
-        StorageReference desertRef = storage.getReferenceFromUrl(link);
+        StorageReference iconRef = storage.getReferenceFromUrl(link);
         try {
             final File localFile = File.createTempFile("Surya2", ".xml");
-            desertRef.getFile(localFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+            iconRef.getFile(localFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     if (downloadingSounds.containsKey(soundModelFireBase.id)) {

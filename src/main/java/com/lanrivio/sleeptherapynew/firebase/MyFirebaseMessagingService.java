@@ -47,9 +47,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Any failure while resolving or playing the raw resource is printed and swallowed, so a
         // missing sound never breaks message handling.
         try {
-            Uri alarmSound = Uri.parse("android.resource://"
+            Uri notificationSound = Uri.parse("android.resource://"
                     + getApplication().getPackageName() + "/raw/" + "notification");
-            Ringtone r = RingtoneManager.getRingtone(getApplication(), alarmSound);
+            Ringtone r = RingtoneManager.getRingtone(getApplication(), notificationSound);
             r.play();
 
         } catch (Exception e) {

@@ -973,11 +973,11 @@ public class MusicTherapyFragment extends Fragment {
         for (SoundGroupModel soundGroupModel : soundGroupModelList) {
             int whichTherapy = soundGroupModel.getWhichTherapy();
             int whichSoundId = soundGroupModel.getWhichView();
-            SoundGroupModel soundGroupModel1 = therapyActivity.soundGroupModelList.get(whichTherapy).get(whichSoundId);
+            SoundGroupModel liveSoundGroupModel = therapyActivity.soundGroupModelList.get(whichTherapy).get(whichSoundId);
             // The live model is the one played, so playState and the level stay on the shared list
             // that pause, resume and stop walk through.
-            soundGroupModel1.setSoundLevel(soundGroupModel.getSoundLevel());
-            playSoundModel(soundGroupModel1);
+            liveSoundGroupModel.setSoundLevel(soundGroupModel.getSoundLevel());
+            playSoundModel(liveSoundGroupModel);
         }
 
         threadSleepTimeSecond = getTimeFromPosotion(favoriteSoundData.getDuration());

@@ -32,7 +32,7 @@ public class NotificationFirebase {
     private NotificationManager notificationManager;
     private int notification_id;
 
-    public NotificationFirebase(Context context, String notificationMessage, String machineLocalLink) {
+    public NotificationFirebase(Context context, String notificationMessage, String link) {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Same id that NotificationListenerFireBase cancels; the therapy controls use SOUND_NOTIFICATION, so
@@ -62,7 +62,7 @@ public class NotificationFirebase {
 
         // The link notification is built even when only the normal one will be shown; a message
         // without a link gets an empty Uri, as Uri.parse throws on null.
-        Intent linkIntent = new Intent(Intent.ACTION_VIEW, machineLocalLink == null ? Uri.EMPTY : Uri.parse(machineLocalLink));
+        Intent linkIntent = new Intent(Intent.ACTION_VIEW, link == null ? Uri.EMPTY : Uri.parse(link));
         PendingIntent linkPendingIntent = PendingIntent.getActivity(context, 0, linkIntent, 0);
         linkNotification = new NotificationCompat.Builder(context, App.CHANNEL_1_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)

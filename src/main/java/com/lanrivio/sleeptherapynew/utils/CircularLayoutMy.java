@@ -116,7 +116,7 @@ public class CircularLayoutMy extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int childQuantity = getChildCount();
 
         // we are adapting views quantity for xml usage
@@ -133,8 +133,8 @@ public class CircularLayoutMy extends ViewGroup {
         // The angle from any setter is always replaced here: a 240-degree arc split over (count -
         // 4) steps. Example: 10 children give 240/6 = 40 degrees. 4 children divide by zero.
         angleInRadians = 4 * Math.PI / 3 / ((childQuantity - 4) * 1.0);
-        int width = rightMargin - leftMargin;
-        int height = bottomMargin - topMargin;
+        int width = right - left;
+        int height = bottom - top;
 
         // we have to draw on square, so we check and adapt the view sizes
         if (width != height) {

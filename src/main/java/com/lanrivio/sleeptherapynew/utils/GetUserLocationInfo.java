@@ -55,7 +55,7 @@ public class GetUserLocationInfo {
     /**
      * Async task class to get json by making HTTP call
      */
-    private class GetPersonDetail extends AsyncTask<Void, Void, Void> {
+    private class GetLocationDetail extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -73,7 +73,7 @@ public class GetUserLocationInfo {
 
 
                 try {
-                    JSONObject personObject = new JSONObject(jsonStr);
+                    JSONObject locationObject = new JSONObject(jsonStr);
 
 
                 } catch (final JSONException e) {
