@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.lanrivio.sleeptherapynew.R;
@@ -31,7 +30,7 @@ public class AlarmReceiverActivity extends Activity {
         if (getIntent().getIntExtra("i", -1) != -1) {
             Toast.makeText(this, "Hi received 1", Toast.LENGTH_LONG).show();
         }
-        ((Button) findViewById(R.id.stopAlarm)).setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.stopAlarm).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Assumes playAlarm already assigned the player; it is created before the touch

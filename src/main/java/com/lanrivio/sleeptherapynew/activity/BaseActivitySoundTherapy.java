@@ -594,8 +594,7 @@ public class BaseActivitySoundTherapy extends AppCompatActivity
             days.add(b ? true : false);
         }
         alarmModels.add(new AlarmModel(r.getTime(), days, r.isSelected(), r.getSoundName(), r.isAlarmState(), r.getSoundModelId(), r.getAlarmId(), r.getIsRepetitive()));
-        int id = r.getAlarmId();
-        idAlarm = Math.max(idAlarm,id);
+        idAlarm = Math.max(idAlarm, r.getAlarmId());
     }
     /**
      * Deletes every stored sound row with this unique id; built-in sounds have no rows, so for

@@ -39,7 +39,7 @@ public class SmartAlarmActivity extends BaseActivitySoundTherapy {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart_alarm);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -47,14 +47,14 @@ public class SmartAlarmActivity extends BaseActivitySoundTherapy {
         // Realm must be initialized before readAllRealmDataAlarm touches the database.
         Realm.init(this);
         this.mgrAlarm = (AlarmManager) getSystemService(ALARM_SERVICE);
-        this.floatingActionButtonAdd = (FloatingActionButton) findViewById(R.id.fab_alarm_add);
+        this.floatingActionButtonAdd = findViewById(R.id.fab_alarm_add);
         this.floatingActionButtonAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SmartAlarmActivity.this.addNewRowToAlarm();
             }
         });
-        this.floatingActionButtonDelete = (FloatingActionButton) findViewById(R.id.fab_alarm_delete);
+        this.floatingActionButtonDelete = findViewById(R.id.fab_alarm_delete);
         this.floatingActionButtonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class SmartAlarmActivity extends BaseActivitySoundTherapy {
         });
         // The list is filled in place before the adapter is built around the same list object.
         super.readAllRealmDataAlarm(this.alarmModelList);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewAlarm);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerViewAlarm);
         this.smartAlarmAdapter = new SmartAlarmAdapter(this, this.alarmModelList);
         this.mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(this.mLayoutManager);

@@ -127,7 +127,7 @@ public class BaseFragmentRecycleViewAdapter extends RecyclerView.Adapter<BaseFra
                 @Override
                 public void onClick(View v)
                 {
-                    ((BaseActivitySoundTherapy) ((MusicTherapyFragment) baseMusicTherapyFragment.getParentFragment()).getActivity()).setVibration();
+                    ((BaseActivitySoundTherapy) baseMusicTherapyFragment.getParentFragment().getActivity()).setVibration();
                     baseMusicTherapyFragment.OnIncludeLayoutClick(position, holder.linearLayout);
                 }
             });
@@ -190,10 +190,10 @@ public class BaseFragmentRecycleViewAdapter extends RecyclerView.Adapter<BaseFra
             holder.linearLayoutCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BaseActivitySoundTherapy) ((MusicTherapyFragment)baseMusicTherapyFragment.getParentFragment()).getActivity()).setVibration();
+                    ((BaseActivitySoundTherapy) baseMusicTherapyFragment.getParentFragment().getActivity()).setVibration();
                     // Adding a sound needs a network connection; without one a toast shows and no
                     // dialog opens.
-                    if(!((BaseActivitySoundTherapy) ((MusicTherapyFragment)baseMusicTherapyFragment.getParentFragment()).getActivity()).isInternetConnection())
+                    if(!((BaseActivitySoundTherapy) baseMusicTherapyFragment.getParentFragment().getActivity()).isInternetConnection())
                     {
                         Toast.makeText(baseMusicTherapyFragment.getParentFragment().getActivity(), "You don't have an internet access", Toast.LENGTH_LONG).show();
                         return;
@@ -236,14 +236,14 @@ public class BaseFragmentRecycleViewAdapter extends RecyclerView.Adapter<BaseFra
 
         public MyViewHolder(View view) {
             super(view);
-            textViewSoundTitle = (TextView) view.findViewById(R.id.textViewType);
-            imageViewSoundIcon = (ImageView) view.findViewById(R.id.image_icon);
-            seekBarSoundLevel = (SeekBar) view.findViewById(R.id.seekBar);
-            linearLayoutCardView = (LinearLayout) view.findViewById(R.id.linearLayoutCardView);
-            linearLayoutCardViewDelete = (LinearLayout) view.findViewById(R.id.linearLayoutCardViewdDelete);
+            textViewSoundTitle = view.findViewById(R.id.textViewType);
+            imageViewSoundIcon = view.findViewById(R.id.image_icon);
+            seekBarSoundLevel = view.findViewById(R.id.seekBar);
+            linearLayoutCardView = view.findViewById(R.id.linearLayoutCardView);
+            linearLayoutCardViewDelete = view.findViewById(R.id.linearLayoutCardViewdDelete);
             linearLayout = (LinearLayout) view;
-            imageViewDelete = (ImageView) view.findViewById(R.id.imageViewDelete);
-            linearLayoutParent = (LinearLayout) view.findViewById(R.id.linearLayoutParent);
+            imageViewDelete = view.findViewById(R.id.imageViewDelete);
+            linearLayoutParent = view.findViewById(R.id.linearLayoutParent);
 
         }
     }

@@ -213,11 +213,11 @@ public class FavoriteSoundAdapter extends RecyclerView.Adapter<FavoriteSoundAdap
 
         public MyViewHolder(View view) {
             super(view);
-            textViewFavoriteTitle = (TextView) view.findViewById(R.id.textViewFavoriteTitle);
-            textViewFavoriteTime = (TextView) view.findViewById(R.id.textViewFavoriteTime);
-            imageViewFavoritePausePlay = (ImageView) view.findViewById(R.id.imageViewFavoritePausePlay);
-            imageViewFavoriteEdit = (ImageView) view.findViewById(R.id.imageViewFavoriteEdit);
-            imageViewFavoriteClose = (ImageView) view.findViewById(R.id.imageViewFavoriteClose);
+            textViewFavoriteTitle = view.findViewById(R.id.textViewFavoriteTitle);
+            textViewFavoriteTime = view.findViewById(R.id.textViewFavoriteTime);
+            imageViewFavoritePausePlay = view.findViewById(R.id.imageViewFavoritePausePlay);
+            imageViewFavoriteEdit = view.findViewById(R.id.imageViewFavoriteEdit);
+            imageViewFavoriteClose = view.findViewById(R.id.imageViewFavoriteClose);
 
 
         }

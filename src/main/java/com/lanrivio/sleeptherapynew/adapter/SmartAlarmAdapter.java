@@ -198,18 +198,18 @@ public class SmartAlarmAdapter extends RecyclerView.Adapter<SmartAlarmAdapter.My
         public MyViewHolder(View view) {
             super(view);
 
-            textViewAlarmTime = (TextView) view.findViewById(R.id.textViewAlarmTime);
-            textViewSun = (TextView) view.findViewById(R.id.textViewSun);
-            textViewMon = (TextView) view.findViewById(R.id.textViewMon);
-            textViewTue = (TextView) view.findViewById(R.id.textViewTue);
-            textViewWed = (TextView) view.findViewById(R.id.textViewWed);
-            textViewThu = (TextView) view.findViewById(R.id.textViewThu);
-            textViewFri = (TextView) view.findViewById(R.id.textViewFri);
-            textViewSat = (TextView) view.findViewById(R.id.textViewSat);
-            textViewSoundName = (TextView) view.findViewById(R.id.textViewSoundName);
-            textViewDelete = (TextView) view.findViewById(R.id.textViewDelete);
-            switchOnOff = (Switch) view.findViewById(R.id.mySwitchAlarmOnOff);
-            cardViewRootIncludeAlarm = (CardView) view.findViewById(R.id.cardViewRootIncludeAlarm);
+            textViewAlarmTime = view.findViewById(R.id.textViewAlarmTime);
+            textViewSun = view.findViewById(R.id.textViewSun);
+            textViewMon = view.findViewById(R.id.textViewMon);
+            textViewTue = view.findViewById(R.id.textViewTue);
+            textViewWed = view.findViewById(R.id.textViewWed);
+            textViewThu = view.findViewById(R.id.textViewThu);
+            textViewFri = view.findViewById(R.id.textViewFri);
+            textViewSat = view.findViewById(R.id.textViewSat);
+            textViewSoundName = view.findViewById(R.id.textViewSoundName);
+            textViewDelete = view.findViewById(R.id.textViewDelete);
+            switchOnOff = view.findViewById(R.id.mySwitchAlarmOnOff);
+            cardViewRootIncludeAlarm = view.findViewById(R.id.cardViewRootIncludeAlarm);
 
         }
     }

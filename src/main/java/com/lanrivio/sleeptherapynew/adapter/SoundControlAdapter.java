@@ -112,7 +112,6 @@ public class SoundControlAdapter extends RecyclerView.Adapter<SoundControlAdapte
                 if (runningSoundGroupModels.size() == 0 && whichFavoriteIsPlaying != -1) {// came from favorite sound
 
                     musicTherapyFragment.closeMyDialog();
-                    int key = favoriteSoundDataList.get(whichFavoriteIsPlaying).getId();
                     therapyActivity.deleteFavoriteData(favoriteSoundDataList.get(whichFavoriteIsPlaying).getId());
                     favoriteSoundDataList.remove(whichFavoriteIsPlaying);
                     musicTherapyFragment.refreshFavoriteView();
@@ -157,10 +156,10 @@ public class SoundControlAdapter extends RecyclerView.Adapter<SoundControlAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            textViewSoundName = (TextView) view.findViewById(R.id.textViewSoundName);
-            imageViewSoundIcon = (ImageView) view.findViewById(R.id.imageViewSoundImage);
-            seekBarSoundLabel = (SeekBar) view.findViewById(R.id.seekBarSoundLevel);
-            imageViewSoundClose = (ImageView) view.findViewById(R.id.imageViewSoundClose);
+            textViewSoundName = view.findViewById(R.id.textViewSoundName);
+            imageViewSoundIcon = view.findViewById(R.id.imageViewSoundImage);
+            seekBarSoundLabel = view.findViewById(R.id.seekBarSoundLevel);
+            imageViewSoundClose = view.findViewById(R.id.imageViewSoundClose);
 
         }
     }

@@ -196,11 +196,11 @@ public class SoundSearchAddAdapter extends RecyclerView.Adapter<SoundSearchAddAd
         public MyViewHolder(View view) {
             super(view);
 
-            textViewName = (TextView) view.findViewById(R.id.textViewTitle);
-            imageViewIcon = (ImageView) view.findViewById(R.id.imageViewIcon);
-            imageViewPlay = (ImageView) view.findViewById(R.id.imageViewPausePlay);
-            imageViewAdd = (ImageView) view.findViewById(R.id.imageViewAdd);
-            progressDownload = (ProgressBar) view.findViewById(R.id.progressDownload);
+            textViewName = view.findViewById(R.id.textViewTitle);
+            imageViewIcon = view.findViewById(R.id.imageViewIcon);
+            imageViewPlay = view.findViewById(R.id.imageViewPausePlay);
+            imageViewAdd = view.findViewById(R.id.imageViewAdd);
+            progressDownload = view.findViewById(R.id.progressDownload);
 
         }
     }

@@ -98,10 +98,10 @@ public class SoundSearchAllAdapter extends RecyclerView.Adapter<SoundSearchAllAd
         public MyViewHolder(View view) {
             super(view);
 
-            textViewName = (TextView) view.findViewById(R.id.textViewTitle);
-            imageViewIcon = (ImageView) view.findViewById(R.id.imageViewIcon);
-            radioButtonSelect = (RadioButton) view.findViewById(R.id.radioButtonSelect);
-            linearLayoutSearchAllRow = (LinearLayout) view.findViewById(R.id.linearLayoutSearchAllRow);
+            textViewName = view.findViewById(R.id.textViewTitle);
+            imageViewIcon = view.findViewById(R.id.imageViewIcon);
+            radioButtonSelect = view.findViewById(R.id.radioButtonSelect);
+            linearLayoutSearchAllRow = view.findViewById(R.id.linearLayoutSearchAllRow);
         }
     }
 }

@@ -40,9 +40,9 @@ public class MyDialogContactUs extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_contact_us);
 
-        final EditText editTextMessage = (EditText) findViewById(R.id.editTextMessage);
-        TextView textViewContactCancel = (TextView) findViewById(R.id.textViewContactCancel);
-        ImageView imageViewSend = (ImageView) findViewById(R.id.imageViewSend);
+        final EditText editTextMessage = findViewById(R.id.editTextMessage);
+        TextView textViewContactCancel = findViewById(R.id.textViewContactCancel);
+        ImageView imageViewSend = findViewById(R.id.imageViewSend);
 
         textViewContactCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,9 +83,7 @@ public class MyDialogContactUs extends Dialog {
     public static String getCurrentTimeStamp() {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String currentTimeStamp = dateFormat.format(new Date()); // Find todays date
-
-            return currentTimeStamp;
+            return dateFormat.format(new Date());
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -37,9 +37,9 @@ public class MyDialogRateUs extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_rateus);
 
-        Button buttonRateUsOk = (Button) findViewById(R.id.buttonRateUsOk);
-        TextView textViewRateUsLater = (TextView) findViewById(R.id.textViewRateUsLater);
-        ConstraintLayout constraintLayoutRateUs = (ConstraintLayout) findViewById(R.id.constraintLayoutRateUs);
+        Button buttonRateUsOk = findViewById(R.id.buttonRateUsOk);
+        TextView textViewRateUsLater = findViewById(R.id.textViewRateUsLater);
+        ConstraintLayout constraintLayoutRateUs = findViewById(R.id.constraintLayoutRateUs);
 
         buttonRateUsOk.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,8 +37,8 @@ public class MyDialogSocialMedia extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_social_media);
 
-        TextView textViewFacebook = (TextView) findViewById(R.id.textViewFacebook);
-        TextView textViewTwitter = (TextView) findViewById(R.id.textViewTwitter);
+        TextView textViewFacebook = findViewById(R.id.textViewFacebook);
+        TextView textViewTwitter = findViewById(R.id.textViewTwitter);
 
 
         textViewFacebook.setOnClickListener(new View.OnClickListener() {

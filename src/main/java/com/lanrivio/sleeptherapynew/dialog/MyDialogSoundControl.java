@@ -58,8 +58,8 @@ public class MyDialogSoundControl extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_sound_control);
 
-        LinearLayout linearLayoutFavorite = (LinearLayout) findViewById(R.id.linearLayoutFavorite);
-        LinearLayout linearLayoutEdit = (LinearLayout) findViewById(R.id.linearLayoutEdit);
+        LinearLayout linearLayoutFavorite = findViewById(R.id.linearLayoutFavorite);
+        LinearLayout linearLayoutEdit = findViewById(R.id.linearLayoutEdit);
         if (isEdit) {
             linearLayoutEdit.setVisibility(View.VISIBLE);
             linearLayoutFavorite.setVisibility(View.GONE);
@@ -77,14 +77,14 @@ public class MyDialogSoundControl extends Dialog {
             favotiteSoundGroupModelList = ((TherapyActivity) musicTherapyFragment.getActivity()).getRunningSoundModels();
         }
 
-        RecyclerView recyclerViewAudioControl = (RecyclerView) findViewById(R.id.recyclerViewAudioControl);
+        RecyclerView recyclerViewAudioControl = findViewById(R.id.recyclerViewAudioControl);
         SoundControlAdapter soundControlAdapter = new SoundControlAdapter(musicTherapyFragment, favotiteSoundGroupModelList, whichFavoritePlaying);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(musicTherapyFragment.getActivity());
         recyclerViewAudioControl.setLayoutManager(mLayoutManager);
         recyclerViewAudioControl.setItemAnimator(new DefaultItemAnimator());
         recyclerViewAudioControl.setAdapter(soundControlAdapter);
 
-        final Spinner spinnerDuration = (Spinner) findViewById(R.id.spinnerDuration);
+        final Spinner spinnerDuration = findViewById(R.id.spinnerDuration);
         // The selection is set before the listener is attached, but the Spinner can still report
         // it later. A position equal to the one the clock label shows leaves a running timer
         // alone. In edit mode it is the favorite's own duration: the clock label is only updated
@@ -138,7 +138,7 @@ public class MyDialogSoundControl extends Dialog {
             }
         });
 
-        ImageView imageViewAddToFavorite = (ImageView) findViewById(R.id.imageViewAddToFavorite);
+        ImageView imageViewAddToFavorite = findViewById(R.id.imageViewAddToFavorite);
         imageViewAddToFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -159,8 +159,8 @@ public class MyDialogSoundControl extends Dialog {
             }
         });
 
-        final TextView textViewSeekBar = (TextView) findViewById(R.id.textViewSeekBar);
-        SeekBar seekBarVolume = (SeekBar) findViewById(R.id.seekBarVolume);
+        final TextView textViewSeekBar = findViewById(R.id.textViewSeekBar);
+        SeekBar seekBarVolume = findViewById(R.id.seekBarVolume);
         // The seek bar range matches the music stream's maximum volume, so progress can be used
         // directly as a volume step.
         seekBarVolume.setMax(musicTherapyFragment.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -187,13 +187,13 @@ public class MyDialogSoundControl extends Dialog {
         });
 
         if (isEdit) {
-            final EditText editTextTitle = (EditText) findViewById(R.id.editTextTitle);
+            final EditText editTextTitle = findViewById(R.id.editTextTitle);
             editTextTitle.setText(((TherapyActivity) musicTherapyFragment.getActivity()).favoriteSoundDataList.get(whichFavoritePlaying).getTitle());
 
             editTextTitle.setSelectAllOnFocus(true);
 
-            TextView textViewCancel = (TextView) findViewById(R.id.textViewCancel);
-            ImageView imageViewSave = (ImageView) findViewById(R.id.imageViewSave);
+            TextView textViewCancel = findViewById(R.id.textViewCancel);
+            ImageView imageViewSave = findViewById(R.id.imageViewSave);
             textViewCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

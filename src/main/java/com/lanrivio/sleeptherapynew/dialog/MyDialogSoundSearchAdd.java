@@ -85,7 +85,7 @@ public class MyDialogSoundSearchAdd extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_sound_search_add);
 
-        shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmerFramelayout);
+        shimmerFrameLayout = findViewById(R.id.shimmerFramelayout);
         shimmerFrameLayout.startShimmerAnimation();
 
         // whichtherapy 0..7 picks the database node; any other value loads nothing, so the shimmer
@@ -173,7 +173,7 @@ public class MyDialogSoundSearchAdd extends Dialog {
     }
 
     public void setRecyclerViewdata() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerViewAudioSearchAdd);
+        RecyclerView rv = findViewById(R.id.recyclerViewAudioSearchAdd);
 
         mAdapter = new SoundSearchAddAdapter(musicTherapyFragment, this, soundModelFireBaseList, downloadingSounds);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(musicTherapyFragment.getActivity());

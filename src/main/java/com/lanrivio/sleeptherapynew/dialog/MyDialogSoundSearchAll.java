@@ -61,7 +61,7 @@ public class MyDialogSoundSearchAll extends Dialog {
 
 
     public void setRecyclerViewdata() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerViewAudioSearchAll);
+        RecyclerView rv = findViewById(R.id.recyclerViewAudioSearchAll);
 
         soundSearchAllAdapter = new SoundSearchAllAdapter(smartAlarmActivity,this, soundGroupModelList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(smartAlarmActivity);
@@ -99,9 +99,6 @@ public class MyDialogSoundSearchAll extends Dialog {
      * URI otherwise. An existing paused player is just resumed, not replaced.
      */
     public void playSoundModel(SoundGroupModel soundGroupModel){
-        int whichTherapy = soundGroupModel.whichTherapy;
-        int whichView = soundGroupModel.whichView;
-
         if (mediaPlayer==null) {
             if(soundGroupModel.isDefaultMusic)
                 mediaPlayer = MediaPlayer.create(smartAlarmActivity, soundGroupModel.sondId);

@@ -28,7 +28,7 @@ public class AdvertisementFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_advertisement, container, false);
 
 
-        mAdViewNative = (NativeExpressAdView) view.findViewById(R.id.adView);
+        mAdViewNative = view.findViewById(R.id.adView);
 
         // Video ads start muted so they stay silent during the therapy screen.
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();

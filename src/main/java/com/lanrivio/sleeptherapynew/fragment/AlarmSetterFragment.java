@@ -73,7 +73,7 @@ public class AlarmSetterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_alarm_setter, container, false);
-        CircularLayoutMy circularLayoutDays = (CircularLayoutMy) view.findViewById(R.id.circularLayoutDays);
+        CircularLayoutMy circularLayoutDays = view.findViewById(R.id.circularLayoutDays);
         for (int k = 0; k < 7; k++) {
             final int day = k;
             textViewDays[k] = (TextView) circularLayoutDays.getChildAt(k);
@@ -85,10 +85,10 @@ public class AlarmSetterFragment extends Fragment {
                 }
             });
         }
-        textViewTime = (TextView) view.findViewById(R.id.textViewSetterTime);
-        textViewAmPm = (TextView) view.findViewById(R.id.textViewSetterAmPm);
-        textViewTimeLeft = (TextView) view.findViewById(R.id.textViewTimeLeft);
-        textViewSound = (TextView) view.findViewById(R.id.textViewSetterSound);
+        textViewTime = view.findViewById(R.id.textViewSetterTime);
+        textViewAmPm = view.findViewById(R.id.textViewSetterAmPm);
+        textViewTimeLeft = view.findViewById(R.id.textViewTimeLeft);
+        textViewSound = view.findViewById(R.id.textViewSetterSound);
 
         textViewAmPm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,10 +97,10 @@ public class AlarmSetterFragment extends Fragment {
                 showAlarm();
             }
         });
-        MySeekBar seekBarHour = (MySeekBar) view.findViewById(R.id.seekBarHour);
+        MySeekBar seekBarHour = view.findViewById(R.id.seekBarHour);
         seekBarHour.setProgress(hour - 1);
         seekBarHour.setOnSeekBarChangeListener(new TimeListener(true));
-        MySeekBar seekBarMinute = (MySeekBar) view.findViewById(R.id.seekBarMinute);
+        MySeekBar seekBarMinute = view.findViewById(R.id.seekBarMinute);
         seekBarMinute.setProgress(minute);
         seekBarMinute.setOnSeekBarChangeListener(new TimeListener(false));
 

@@ -60,7 +60,7 @@ public class BaseMusicTherapyFragment extends Fragment {
     }
 
     public void setRecycleView(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewAirFire);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerViewAirFire);
         // Three columns, matching numberOfColumns in the subclasses.
         recyclerView.setLayoutManager(new GridLayoutManager(getParentFragment().getActivity(), 3));
         // The adapter gets the parent's list for this therapy index, not soundGroupModels, and
@@ -100,7 +100,7 @@ public class BaseMusicTherapyFragment extends Fragment {
             }
         });
 
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.rootLayout);
+        LinearLayout linearLayout = rootView.findViewById(R.id.rootLayout);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,10 +129,10 @@ public class BaseMusicTherapyFragment extends Fragment {
      * bar always shows the stored soundLevel.
      */
     public void populateSingleLayoutVectorImage(int i, LinearLayout linearLayout) {
-        LinearLayout linearLayoutCardView = (LinearLayout) linearLayout.findViewById(R.id.linearLayoutCardView);
-        imageView = (ImageView) linearLayout.findViewById(R.id.image_icon);
-        TextView textViewType = (TextView) linearLayout.findViewById(R.id.textViewType);
-        SeekBar seekBar = (SeekBar) linearLayout.findViewById(R.id.seekBar);
+        LinearLayout linearLayoutCardView = linearLayout.findViewById(R.id.linearLayoutCardView);
+        imageView = linearLayout.findViewById(R.id.image_icon);
+        TextView textViewType = linearLayout.findViewById(R.id.textViewType);
+        SeekBar seekBar = linearLayout.findViewById(R.id.seekBar);
 
         if (soundGroupModels.get(i).playState) { // set on
             // Tint lists exist only from API 21, so older devices keep the default tint.
@@ -203,9 +203,9 @@ public class BaseMusicTherapyFragment extends Fragment {
      */
     public void setLayoutColorsVectorImageONOFF
             (View linearLayout, int position) {
-        LinearLayout linearLayoutCardView = (LinearLayout) linearLayout.findViewById(R.id.linearLayoutCardView);
-        ImageView imageView = (ImageView) linearLayout.findViewById(R.id.image_icon);
-        SeekBar seekBar = (SeekBar) linearLayout.findViewById(R.id.seekBar);
+        LinearLayout linearLayoutCardView = linearLayout.findViewById(R.id.linearLayoutCardView);
+        ImageView imageView = linearLayout.findViewById(R.id.image_icon);
+        SeekBar seekBar = linearLayout.findViewById(R.id.seekBar);
 
         if (soundGroupModels.get(position).playState) { // set on
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -45,7 +45,7 @@ public class FavoriteSoundsFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_favorite_sounds, container, false);
 
-        RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewFavoriteSounds);
+        RecyclerView mRecyclerView = rootView.findViewById(R.id.recyclerViewFavoriteSounds);
         // The adapter gets the parent fragment so that rows can act through it.
         mAdapter = new FavoriteSoundAdapter((MusicTherapyFragment) getParentFragment(), favoriteSoundDataList);
 

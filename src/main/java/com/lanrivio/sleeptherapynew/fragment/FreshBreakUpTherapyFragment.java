@@ -42,7 +42,7 @@ public class FreshBreakUpTherapyFragment extends BaseMusicTherapyFragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_air_and_fire_therapy, container, false);
 
-        TextView textViewTitle = (TextView) rootView.findViewById(R.id.textViewTitle);
+        TextView textViewTitle = rootView.findViewById(R.id.textViewTitle);
         textViewTitle.setText("Fresh Breakup");
 
         setRecycleView(rootView);

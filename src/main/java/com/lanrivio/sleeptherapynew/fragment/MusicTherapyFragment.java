@@ -126,7 +126,7 @@ public class MusicTherapyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         ViewGroup contentView = view.findViewById(R.id.tab);
         contentView.addView(LayoutInflater.from(getContext()).inflate(R.layout.demo_indicator_trick2, contentView, false));
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         SmartTabLayout viewPagerTab = view.findViewById(R.id.viewpagertab);
         FragmentPagerItems pages = new FragmentPagerItems(getContext());
 
@@ -384,14 +384,14 @@ public class MusicTherapyFragment extends Fragment {
     }
 
     private void setLayoutBottomSheetListner() {
-        ImageView imageViewClockTimer = (ImageView) layoutBottomSheet.findViewById(R.id.imageViewSoundControlTime);
+        ImageView imageViewClockTimer = layoutBottomSheet.findViewById(R.id.imageViewSoundControlTime);
         imageViewClockTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTimePopup(view);
             }
         });
-        ImageView imageViewPausePlay = (ImageView) layoutBottomSheet.findViewById(R.id.imageViewPausePlay);
+        ImageView imageViewPausePlay = layoutBottomSheet.findViewById(R.id.imageViewPausePlay);
         imageViewPausePlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -405,7 +405,7 @@ public class MusicTherapyFragment extends Fragment {
             }
         });
 
-        ImageView imageViewStop = (ImageView) layoutBottomSheet.findViewById(R.id.imageViewStop);
+        ImageView imageViewStop = layoutBottomSheet.findViewById(R.id.imageViewStop);
         imageViewStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -413,7 +413,7 @@ public class MusicTherapyFragment extends Fragment {
             }
         });
 
-        ImageView imageViewSoundControlSpeaker = (ImageView) layoutBottomSheet.findViewById(R.id.imageViewSoundControlSpeaker);
+        ImageView imageViewSoundControlSpeaker = layoutBottomSheet.findViewById(R.id.imageViewSoundControlSpeaker);
         imageViewSoundControlSpeaker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -998,7 +998,7 @@ public class MusicTherapyFragment extends Fragment {
 
     public void refreshFavoriteView() {
 
-        if(((FavoriteSoundsFragment)viewPagerAdapter.getPage(0)) != null) {
+        if(viewPagerAdapter.getPage(0) != null) {
             if(((FavoriteSoundsFragment)viewPagerAdapter.getPage(0)).mAdapter != null) {
                 ((FavoriteSoundsFragment)viewPagerAdapter.getPage(0)).mAdapter.notifyDataSetChanged();
             }
@@ -1165,7 +1165,7 @@ public class MusicTherapyFragment extends Fragment {
         // With no sound running, no favorite can be active.
         if(runningSoundsCount.totalRunningSound == 0){
             whichFavoriteIsPlaying = -1;
-            if(((FavoriteSoundsFragment)viewPagerAdapter.getPage(0)) != null) {
+            if(viewPagerAdapter.getPage(0) != null) {
                 ((FavoriteSoundsFragment)viewPagerAdapter.getPage(0)).mAdapter.notifyDataSetChanged();
             }
         }
@@ -1311,8 +1311,7 @@ public class MusicTherapyFragment extends Fragment {
 
                     case Constants.TOGGLE_BOTTOM_SHEET:
 
-                        boolean toggleState = (boolean) msg.obj;
-                        toggleBottomSheet(toggleState);
+                        toggleBottomSheet((boolean) msg.obj);
                         break;
 
                     case Constants.STOP_ALL_SOUNDS:
@@ -1334,8 +1333,7 @@ public class MusicTherapyFragment extends Fragment {
                         refreshFavoriteView();
                         break;
                     case Constants.UPDATE_REMAINING_TIME:
-                        String timeRemaining = (String) msg.obj;
-                        textViewTimerClockRemaining.setText(timeRemaining);
+                        textViewTimerClockRemaining.setText((String) msg.obj);
                 }
 
             } catch (Exception e) {

@@ -43,7 +43,7 @@ public class RelaxTherapyFragment extends BaseMusicTherapyFragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_air_and_fire_therapy, container, false);
 
-        TextView textViewTitle = (TextView) rootView.findViewById(R.id.textViewTitle);
+        TextView textViewTitle = rootView.findViewById(R.id.textViewTitle);
         textViewTitle.setText("Relax");
 
         setRecycleView(rootView);

@@ -40,7 +40,7 @@ public class StudyTherapyFragment extends BaseMusicTherapyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_air_and_fire_therapy, container, false);
 
-        TextView textView = (TextView)view.findViewById(R.id.textViewTitle);
+        TextView textView = view.findViewById(R.id.textViewTitle);
         // The title is set here because the layout is shared with other therapy screens.
         textView.setText("Study");
 

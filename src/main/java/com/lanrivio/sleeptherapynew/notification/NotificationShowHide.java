@@ -68,8 +68,7 @@ public class NotificationShowHide {
         Intent intent = new Intent("delete");
         intent.putExtra("what", "stop");
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, this.notification_id, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, this.notification_id, intent, 0);
     }
 
     public void showNotification() {
