@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2 and the app's start: the launcher signs in once and reaches the therapy screen.
+ * The launcher signs in once and reaches the therapy screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

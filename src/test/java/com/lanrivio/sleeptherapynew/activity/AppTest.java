@@ -17,7 +17,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    /** Job 1: the app's start creates both notification channels and subscribes to the push topic. */
+    /** The app's start creates both notification channels and subscribes to the push topic. */
     @Test
     public void appStartCreatesChannelsAndSubscribesToTopic() {
         Application app = RuntimeEnvironment.getApplication();

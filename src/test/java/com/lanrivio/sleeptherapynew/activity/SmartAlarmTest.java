@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 3, 12 and 13: the smart alarm list, its setter, and the alarm going off. */
+/** The smart alarm list, its setter, and the alarm going off. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartAlarmTest {
     private static final long WEEK = AlarmManager.INTERVAL_DAY * 7;
@@ -103,7 +103,7 @@ public class SmartAlarmTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Job 3: the scheduled alarm's intent reaches the launcher, which opens the looping alarm screen; Stop ends it. */
+    /** The scheduled alarm's intent reaches the launcher, which opens the looping alarm screen; Stop ends it. */
     @Test
     public void scheduledAlarmOpensReceiverThatLoopsUntilStop() throws Exception {
         SmartAlarmActivity smart = openSmartAlarm();
@@ -129,7 +129,7 @@ public class SmartAlarmTest {
         assertTrue(receiver.isFinishing());
     }
 
-    /** Job 12: saved alarms are listed; the switch schedules and cancels; delete asks; the delete button, shown instead of +, removes the one being edited. */
+    /** Saved alarms are listed; the switch schedules and cancels; delete asks; the delete button, shown instead of +, removes the one being edited. */
     @Test
     public void alarmListSwitchesDeletesAndRemovesEdited() {
         SmartAlarmActivity first = openSmartAlarm();
@@ -179,7 +179,7 @@ public class SmartAlarmTest {
         assertEquals(View.VISIBLE, add.getVisibility());
     }
 
-    /** Job 13: the setter sets time, days and a previewed sound, shows time left, saves and schedules; edits keep the row; Back/Up drop an unsaved new alarm. */
+    /** The setter sets time, days and a previewed sound, shows time left, saves and schedules; edits keep the row; Back/Up drop an unsaved new alarm. */
     @Test
     public void setterSetsTimeDaysAndSoundThenSaves() throws Exception {
         SmartAlarmActivity smart = openSmartAlarm();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TherapyMenuTest {
 
-    /** Job 14 and its harmless mistake: Contact us refuses an empty message and sends one with date and email. */
+    /** Contact us refuses an empty message and sends one with date and email. */
     @Test
     public void contactUsSendsMessageAndRefusesEmptyOne() {
         TherapyActivity therapy = TestSupport.startTherapy();
@@ -58,7 +58,7 @@ public class TherapyMenuTest {
         assertTrue(sent.getDateString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
-    /** Job 15: Back asks for a rating; Later closes, OK opens the store page, Back again leaves. */
+    /** Back asks for a rating; Later closes, OK opens the store page, Back again leaves. */
     @Test
     public void backAsksForRatingThenLeaves() {
         TherapyActivity therapy = TestSupport.startTherapy();
@@ -79,7 +79,7 @@ public class TherapyMenuTest {
         assertTrue(therapy.isFinishing());
     }
 
-    /** Job 16: Follow us opens the Facebook and the Twitter page. */
+    /** Follow us opens the Facebook and the Twitter page. */
     @Test
     public void followUsOpensSocialPages() {
         TherapyActivity therapy = TestSupport.startTherapy();

@@ -39,7 +39,7 @@ public class CatalogueTest {
     private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0);
     private static final byte[] WAV = "RIFF-waves".getBytes();
 
-    /** Job 9: "Add New" lists a catalogue sound; play previews it, add stores and saves the tile; a long press deletes it. */
+    /** "Add New" lists a catalogue sound; play previews it, add stores and saves the tile; a long press deletes it. */
     @Test
     public void addNewPreviewsAddsAndDeletesCatalogueSound() throws Exception {
         TherapyActivity therapy = TestSupport.startTherapy();

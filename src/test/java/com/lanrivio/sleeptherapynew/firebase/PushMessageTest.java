@@ -32,7 +32,7 @@ import java.util.Map;
 public class PushMessageTest {
     private static final int ID = 84488449;
 
-    /** Job 11: a push shows a plain or a link notification with its sound; "open" opens the app; a new token is logged. */
+    /** A push shows a plain or a link notification with its sound; "open" opens the app; a new token is logged. */
     @Test
     public void pushMessageNotifiesPlaysSoundOpensAppAndLogsToken() {
         List<DataSource> played = new ArrayList<>();

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisementTest {
 
-    /** Job 17: the ad tab loads an ad whose video starts muted. */
+    /** The ad tab loads an ad whose video starts muted. */
     @Test
     public void adTabLoadsMutedAd() throws Exception {
         TherapyActivity therapy = TestSupport.startTherapy();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import io.realm.Realm;
 
-/** Jobs 4-8 and 18: therapy tabs, tiles, bottom sheet, sound control dialog, favourites, audio focus. */
+/** Therapy tabs, tiles, bottom sheet, sound control dialog, favourites, audio focus. */
 @RunWith(RobolectricTestRunner.class)
 public class TherapyScreenTest {
 
@@ -133,7 +133,7 @@ public class TherapyScreenTest {
         return shadowOf(tile.findViewById(R.id.linearLayoutCardView).getBackground()).getCreatedFromResId();
     }
 
-    /** Job 4: tabs Favourites, 8 therapies (the last "Nature") and "Ad" at adsPosition; each therapy tab lists its 5 sounds and "Add New". */
+    /** Tabs Favourites, 8 therapies (the last "Nature") and "Ad" at adsPosition; each therapy tab lists its 5 sounds and "Add New". */
     @Test
     public void therapyScreenShowsFavouritesEightTherapiesAndAnAdTab() {
         TherapyActivity a = TestSupport.startTherapy();
@@ -159,7 +159,7 @@ public class TherapyScreenTest {
         assertEquals("Favourites", tabTitle(0).getText().toString());
     }
 
-    /** Job 5: a tap plays the sound looped, marks it, opens the sheet, posts the notification; its seek bar sets its volume; a second tap stops it. */
+    /** A tap plays the sound looped, marks it, opens the sheet, posts the notification; its seek bar sets its volume; a second tap stops it. */
     @Test
     public void tappingATilePlaysItAndTappingAgainStopsIt() {
         TherapyActivity a = TestSupport.startTherapy();
@@ -192,7 +192,7 @@ public class TherapyScreenTest {
         assertEquals(0, a.runningSoundsCount.totalRunningSound);
     }
 
-    /** Job 6: pause/resume and stop all (harmless with nothing playing), master volume, a sleep timer that stops all at 0. */
+    /** Pause/resume and stop all (harmless with nothing playing), master volume, a sleep timer that stops all at 0. */
     @Test
     public void bottomSheetPausesStopsSetsVolumeAndTimesOut() throws Exception {
         TherapyActivity a = TestSupport.startTherapy();
@@ -242,7 +242,7 @@ public class TherapyScreenTest {
         assertEquals("Always", text(sheet, R.id.textViewClockTimer));
     }
 
-    /** Job 7: the speaker dialog: running sounds with level bar and close, timer, master volume, save as "Favorite N". */
+    /** The speaker dialog: running sounds with level bar and close, timer, master volume, save as "Favorite N". */
     @Test
     public void soundControlDialogAdjustsClosesAndSavesTheMix() {
         TherapyActivity a = TestSupport.startTherapy();
@@ -307,7 +307,7 @@ public class TherapyScreenTest {
         }
     }
 
-    /** Job 8: presets (no edit/delete) and saved mixes; play/pause at their levels and duration; edit; delete after "Are you sure?". */
+    /** Presets (no edit/delete) and saved mixes; play/pause at their levels and duration; edit; delete after "Are you sure?". */
     @Test
     public void favouritesTabPlaysEditsAndDeletesMixes() throws Exception {
         TherapyActivity a = TestSupport.startTherapy();
@@ -358,7 +358,7 @@ public class TherapyScreenTest {
         assertEquals(5, favourites().getAdapter().getItemCount());
     }
 
-    /** Job 18: audio focus loss pauses the playing sounds, a second loss keeps them paused for play/pause, gain resumes them; with nothing playing nothing happens. */
+    /** Audio focus loss pauses the playing sounds, a second loss keeps them paused for play/pause, gain resumes them; with nothing playing nothing happens. */
     @Test
     public void audioFocusLossPausesAndGainResumes() {
         TherapyActivity a = TestSupport.startTherapy();

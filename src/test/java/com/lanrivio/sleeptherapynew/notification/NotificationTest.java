@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
-    /** Job 10: the media notification's play/pause, stop and swipe-away act on the playing sound; with no screen it is removed. */
+    /** The media notification's play/pause, stop and swipe-away act on the playing sound; with no screen it is removed. */
     @Test
     public void notificationButtonsControlPlayingSounds() throws Exception {
         TestSupport.allowMedia();

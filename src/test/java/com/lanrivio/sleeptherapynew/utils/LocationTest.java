@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
-    /** Job 19: the location lookup fetches its JSON from its fixed address (here through a local proxy). */
+    /** The location lookup fetches its JSON from its fixed address (here through a local proxy). */
     @Test
     public void locationLookupFetchesJson() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
